@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called with the position of the clicked item.
+ */
+public interface ItemClickListener {
+    void onItemClick(int pos);
+}

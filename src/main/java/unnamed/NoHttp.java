@@ -1,0 +1,389 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.SyncRequestExecutor;
+
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.CookieStore;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class NoHttp {
+
+    public CookieManager mCookieManager;
+
+    public int mConnectTimeout;
+
+    public int mReadTimeout;
+
+    public at1<mr1> mCache;
+
+    public ar1 mRetryPolicy;
+
+    public NoHttp(NoHttpConfig config) {
+        this.mConnectTimeout = config.connectTimeout;
+        this.mReadTimeout = config.readTimeout;
+
+        CookieStore cookieStore = config.cookieStore == null ? new ur1(
+                getContext()) : config.cookieStore;
+        this.mCookieManager = new CookieManager(cookieStore, CookiePolicy.ACCEPT_ALL);
+
+        this.mCache = config.cache == null ? new pr1(getContext())
+                : config.cache;
+
+        this.mRetryPolicy = config.retryPolicy == null ? new gr1()
+                : config.retryPolicy;
+    }
+
+    public static NoHttp mInstance;
+
+    /**
+     * Global Context.
+     */
+    public static Context appContext;
+
+    public static qs1 requestQueue;
+
+    public static bs1 syncRequestQueue;
+
+    /**
+     * Initialization The NoHttp, default configuration.
+     *
+     * @param context context. {@link #initialize(Context)}
+     */
+    public static void initialize(Context context) {
+        initialize(context, null);
+    }
+
+    /**
+     * Initialization The NoHttp.
+     *
+     * @param context context.
+     * @param config  the configuration needed, if this is null, the configuration is {@link NoHttpConfig }.
+     */
+    public static void initialize(Context context, NoHttpConfig config) {
+        if (appContext == null) {
+            appContext = context.getApplicationContext();
+            mInstance = new NoHttp(config == null ? new NoHttpConfig() : config);
+        }
+    }
+
+    /**
+     * Configuration NoHttp.
+     */
+    public static final class NoHttpConfig {
+
+        public int connectTimeout = 10 * 1000;
+
+        public int readTimeout = 10 * 1000;
+
+        // Cookie相关。
+        public CookieStore cookieStore;
+
+        public at1<mr1> cache;
+
+        public ar1 retryPolicy;
+
+        public NoHttpConfig setConnectTimeout(int connectTimeout) {
+            this.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public NoHttpConfig setReadTimeout(int readTimeout) {
+            this.readTimeout = readTimeout;
+            return this;
+        }
+
+        public NoHttpConfig setCookieStore(CookieStore cookieStore) {
+            this.cookieStore = cookieStore;
+            return this;
+        }
+
+        public NoHttpConfig setCache(at1<mr1> cache) {
+            this.cache = cache;
+            return this;
+        }
+
+        /**
+         * @return {@link NoHttpConfig}.
+         */
+        public NoHttpConfig setRetryPolicy(ar1 retryPolicy) {
+            this.retryPolicy = retryPolicy;
+            return this;
+        }
+    }
+
+    /**
+     * Lazily creates the shared queue.
+     *
+     * {@link #createRequestQueue(int)}.
+     */
+    public static qs1 getRequestQueue() {
+        if (requestQueue == null) {
+            synchronized (NoHttp.class) {
+                if (requestQueue == null) {
+                    requestQueue = createDefaultRequestQueue();
+                }
+            }
+        }
+        return requestQueue;
+    }
+
+    /**
+     * Lazily creates the shared queue.
+     *
+     * {@link #createSyncQueue()}.
+     */
+    public static bs1 getSyncQueue() {
+        if (syncRequestQueue == null) {
+            synchronized (NoHttp.class) {
+                if (syncRequestQueue == null) {
+                    syncRequestQueue = createSyncQueue();
+                }
+            }
+        }
+        return syncRequestQueue;
+    }
+
+    public static qs1 createDefaultRequestQueue() {
+        return createRequestQueue(3);
+    }
+
+    public static qs1 createRequestQueue(int threadPoolSize) {
+        final qs1 queue = new qs1(threadPoolSize);
+        queue.b();
+        return queue;
+    }
+
+    public static bs1 createSyncQueue() {
+        return createSyncQueue(3);
+    }
+
+    public static bs1 createSyncQueue(int threadPoolSize) {
+        final bs1 queue = new bs1(threadPoolSize);
+        queue.b();
+        return queue;
+    }
+
+    /**
+     * Create string request.
+     *
+     * @param url request address.
+     * @return request object.
+     */
+    public static os1<String> createStringRequest(String url) {
+        return new xs1(url);
+    }
+
+    /**
+     * Create string request.
+     *
+     * @param url    request address.
+     * @param method request method.
+     * @return request object.
+     */
+    public static os1<String> createStringRequest(String url, RequestMethod method) {
+        return new xs1(url, method);
+    }
+
+    /**
+     * Create a json request.
+     *
+     * @param url request address.
+     */
+    public static os1<JSONObject> createJsonRequest(String url) {
+        return new js1(url);
+    }
+
+    /**
+     * Create a json request.
+     *
+     * @param url    request address.
+     * @param method request method.
+     */
+    public static os1<JSONObject> createJsonRequest(String url, RequestMethod method) {
+        return new js1(url, method);
+    }
+
+    /**
+     * Create a json array request.
+     *
+     * @param url request address.
+     */
+    public static os1<JSONArray> createJsonArrayRequest(String url) {
+        return new is1(url);
+    }
+
+    /**
+     * Create a json array request.
+     *
+     * @param url    request address.
+     * @param method request method.
+     */
+    public static os1<JSONArray> createJsonArrayRequest(String url, RequestMethod method) {
+        return new is1(url, method);
+    }
+
+    /**
+     * Create an image request, the request method used by default {@link RequestMethod#GET}.
+     *
+     * @param url request address.
+     */
+    public static os1<Bitmap> createBitmapRequest(String url) {
+        return createBitmapRequest(url, RequestMethod.GET);
+    }
+
+    /**
+     * Create an image request with a 1000x1000 bound, ARGB_8888 and CENTER_INSIDE.
+     *
+     * @param url       request address.
+     * @param method    request method.
+     */
+    public static os1<Bitmap> createBitmapRequest(String url, RequestMethod method) {
+        return createImageRequest(url, method, 1000,
+                1000, Bitmap.Config.ARGB_8888, ImageView.ScaleType.CENTER_INSIDE);
+    }
+
+    /**
+     * Create a picture request.
+     *
+     * @param url       request address.
+     * @param method    request method.
+     * @param maxWidth  the maximum allowable width.
+     * @param maxHeight the maximum allowable height.
+     * @param config    image configuration information.
+     * @param scaleType fixed ImageView icon scaling type.
+     */
+    public static os1<Bitmap> createImageRequest(String url, RequestMethod method,
+                                                 int maxWidth, int maxHeight, Bitmap.Config config, ImageView.ScaleType scaleType) {
+        return new hs1(url, method, maxWidth, maxHeight, config, scaleType);
+    }
+
+    /**
+     * Create a byte array request.
+     *
+     * @param url request address.
+     */
+    public static os1<byte[]> createByteArrayRequest(String url) {
+        return new es1(url);
+    }
+
+    /**
+     * Create a byte array request.
+     *
+     * @param url    request address.
+     * @param method request method.
+     */
+    public static os1<byte[]> createByteArrayRequest(String url, RequestMethod method) {
+        return new es1(url, method);
+    }
+
+    /**
+     * Create a download request, using {@link RequestMethod#GET}.
+     *
+     * @param url           request address.
+     */
+    public static cs1 createDownloadRequest(String url, String fileFolder,
+                                            boolean isRange) {
+        return createDownloadRequest(url, RequestMethod.GET, fileFolder, isRange);
+    }
+
+    /**
+     * Create a download request.
+     *
+     * @param url           request address.
+     * @param method        request method.
+     */
+    public static cs1 createDownloadRequest(String url, RequestMethod method,
+                                            String fileFolder, boolean isRange) {
+        return new yr1(url, method, fileFolder, isRange);
+    }
+
+    /**
+     * Create a download request, using {@link RequestMethod#GET}.
+     *
+     * @param url           request address.
+     */
+    public static cs1 createDownloadRequest(String url, String fileFolder,
+                                            String fileName, boolean isRange, boolean isDeleteOnError) {
+        return createDownloadRequest(url, RequestMethod.GET, fileFolder, fileName, isRange,
+                isDeleteOnError);
+    }
+
+    /**
+     * Create a download request.
+     *
+     * @param url           request address.
+     * @param method        request method.
+     */
+    public static cs1 createDownloadRequest(String url, RequestMethod method,
+                                            String fileFolder, String fileName, boolean isRange, boolean isDeleteOnError) {
+        return new yr1(url, method, fileFolder, fileName, isRange, isDeleteOnError);
+    }
+
+    /**
+     * Perform the request synchronously.
+     *
+     * @param <T>     the destination data type.
+     */
+    public static <T> rs1<T> executeSync(fs1<T> request) {
+        return SyncRequestExecutor.INSTANCE.execute(request);
+    }
+
+    public static int getConnectTimeout() {
+        return getInstance().mConnectTimeout;
+    }
+
+    public static int getReadTimeout() {
+        return getInstance().mReadTimeout;
+    }
+
+    /**
+     * Get CookieManager.
+     *
+     * @return {@link CookieManager}.
+     */
+    public static CookieManager getCookieManager() {
+        return getInstance().mCookieManager;
+    }
+
+    /**
+     * Get Context.
+     *
+     * @return {@link Context}.
+     */
+    public static Context getContext() {
+        checkInit();
+        return appContext;
+    }
+
+    /**
+     * Get NoHttp.
+     *
+     * @return {@link NoHttp}.
+     */
+    public static NoHttp getInstance() {
+        checkInit();
+        return mInstance;
+    }
+
+    public static at1<mr1> getCache() {
+        return getInstance().mCache;
+    }
+
+    public static ar1 getRetryPolicy() {
+        return getInstance().mRetryPolicy;
+    }
+
+    public static void checkInit() {
+        if (appContext == null)
+            throw new ExceptionInInitializerError(
+                    "Please invoke NoHttp.initialize(Application) on Application#onCreate()");
+    }
+}
