@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
+import org.reactivestreams.Subscriber;
+
 /**
  * Passes each item downstream and then hands it to a consumer.
  *
@@ -8,20 +16,20 @@ package unnamed;
 
 public final class DoOnNextObservable<T> extends UpstreamObservable<T, T> {
 
-    public final ThrowingConsumer<? super T> onNextConsumer;
+    public final Consumer<? super T> onNextConsumer;
 
-    public DoOnNextObservable(FlowableSource<T> source, ThrowingConsumer<? super T> onNextConsumer) {
+    public DoOnNextObservable(Flowable<T> source, Consumer<? super T> onNextConsumer) {
         super(source);
         this.onNextConsumer = onNextConsumer;
     }
 
     @Override
-    public void subscribeActual(StreamSubscriber<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         // Conditional subscribers get a wrapper with tryOnNext, so the conditional path reaches
         // downstream unchanged.
-        if (s instanceof ConditionalStreamSubscriber<?>) {
+        if (s instanceof ConditionalSubscriber<?>) {
             @SuppressWarnings("unchecked")
-            ConditionalStreamSubscriber<? super T> cs = (ConditionalStreamSubscriber<? super T>)s;
+            ConditionalSubscriber<? super T> cs = (ConditionalSubscriber<? super T>)s;
 
             source.subscribe(new ConditionalDoOnNextSubscriber<T>(cs, onNextConsumer));
 
@@ -32,12 +40,12 @@ public final class DoOnNextObservable<T> extends UpstreamObservable<T, T> {
         }
     }
 
-    public static final class ConditionalDoOnNextSubscriber<T> extends FuseableConditionalSubscriberBase<T, T> {
+    public static final class ConditionalDoOnNextSubscriber<T> extends BasicFuseableConditionalSubscriber<T, T> {
 
-        public final ThrowingConsumer<? super T> onNextConsumer;
+        public final Consumer<? super T> onNextConsumer;
 
-        public ConditionalDoOnNextSubscriber(ConditionalStreamSubscriber<? super T> actual,
-                                      ThrowingConsumer<? super T> onNextConsumer) {
+        public ConditionalDoOnNextSubscriber(ConditionalSubscriber<? super T> actual,
+                                      Consumer<? super T> onNextConsumer) {
             super(actual);
             this.onNextConsumer = onNextConsumer;
         }
@@ -71,12 +79,12 @@ public final class DoOnNextObservable<T> extends UpstreamObservable<T, T> {
             }
         }
 
-        @NullableValue
+        @Nullable
         @Override
         public T poll() throws Exception {
             // In the poll path the consumer sees each non-null item before the caller gets it, and
             // its exceptions propagate to that caller. The consumer is skipped on an empty poll.
-            T v = queue.poll();
+            T v = qs.poll();
             if (v != null) {
                 onNextConsumer.accept(v);
             }
@@ -85,15 +93,15 @@ public final class DoOnNextObservable<T> extends UpstreamObservable<T, T> {
 
         @Override
         public int requestFusion(int mode) {
-            return requestUpstreamFusion(mode);
+            return transitiveBoundaryFusion(mode);
         }
     }
 
-    public static final class DoOnNextSubscriber<T> extends FuseableSubscriberBase<T, T> {
-        public final ThrowingConsumer<? super T> onNextConsumer;
+    public static final class DoOnNextSubscriber<T> extends BasicFuseableSubscriber<T, T> {
+        public final Consumer<? super T> onNextConsumer;
 
-        public DoOnNextSubscriber(StreamSubscriber<? super T> actual,
-                           ThrowingConsumer<? super T> onNextConsumer) {
+        public DoOnNextSubscriber(Subscriber<? super T> actual,
+                           Consumer<? super T> onNextConsumer) {
             super(actual);
             this.onNextConsumer = onNextConsumer;
         }
@@ -116,10 +124,10 @@ public final class DoOnNextObservable<T> extends UpstreamObservable<T, T> {
             }
         }
 
-        @NullableValue
+        @Nullable
         @Override
         public T poll() throws Exception {
-            T v = queue.poll();
+            T v = qs.poll();
             if (v != null) {
                 onNextConsumer.accept(v);
             }
@@ -128,7 +136,7 @@ public final class DoOnNextObservable<T> extends UpstreamObservable<T, T> {
 
         @Override
         public int requestFusion(int mode) {
-            return requestUpstreamFusion(mode);
+            return transitiveBoundaryFusion(mode);
         }
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
@@ -8,28 +16,28 @@ import io.reactivex.internal.disposables.EmptyDisposable;
  * Wraps a completable source and runs hooks on subscribe, error, complete, terminate,
  * after-terminate and dispose.
  */
-public final class ObservableLifecycleHooks extends CompletableBase {
+public final class ObservableLifecycleHooks extends Completable {
 
-    public final ThrowingConsumer<? super DisposableHandle> onSubscribeAction;
+    public final Consumer<? super Disposable> onSubscribeAction;
 
-    public final ThrowingConsumer<? super Throwable> onErrorAction;
+    public final Consumer<? super Throwable> onErrorAction;
 
-    public final ThrowingAction onCompleteAction;
+    public final Action onCompleteAction;
 
-    public final ThrowingAction onTerminateAction;
+    public final Action onTerminateAction;
 
-    public final ThrowingAction onAfterTerminateAction;
+    public final Action onAfterTerminateAction;
 
-    public final ThrowingAction onDisposeAction;
+    public final Action onDisposeAction;
 
-    public final CompletableSourceLike source;
+    public final CompletableSource source;
 
-    public ObservableLifecycleHooks(CompletableSourceLike source, ThrowingConsumer<? super DisposableHandle> onSubscribeAction,
-                             ThrowingConsumer<? super Throwable> onErrorAction,
-                             ThrowingAction onCompleteAction,
-                             ThrowingAction onTerminateAction,
-                             ThrowingAction onAfterTerminateAction,
-                             ThrowingAction onDisposeAction) {
+    public ObservableLifecycleHooks(CompletableSource source, Consumer<? super Disposable> onSubscribeAction,
+                             Consumer<? super Throwable> onErrorAction,
+                             Action onCompleteAction,
+                             Action onTerminateAction,
+                             Action onAfterTerminateAction,
+                             Action onDisposeAction) {
         this.source = source;
         this.onSubscribeAction = onSubscribeAction;
         this.onErrorAction = onErrorAction;
@@ -40,17 +48,17 @@ public final class ObservableLifecycleHooks extends CompletableBase {
     }
 
     @Override
-    public void subscribeActual(CompletableObserverLike t) {
+    public void subscribeActual(CompletableObserver t) {
         source.subscribe(new LifecycleHookObserver(t));
     }
 
-    public final class LifecycleHookObserver implements CompletableObserverLike, DisposableHandle {
+    public final class LifecycleHookObserver implements CompletableObserver, Disposable {
 
-        public final CompletableObserverLike downstream;
+        public final CompletableObserver downstream;
 
-        public DisposableHandle upstream;
+        public Disposable upstream;
 
-        public LifecycleHookObserver(CompletableObserverLike downstream) {
+        public LifecycleHookObserver(CompletableObserver downstream) {
             this.downstream = downstream;
         }
 
@@ -62,7 +70,7 @@ public final class ObservableLifecycleHooks extends CompletableBase {
                 onDisposeAction.run();
             } catch (Throwable ex) {
                 ReactiveExceptions.throwIfFatal(ex);
-                RxErrorHooks.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
 
             upstream.dispose();
@@ -74,7 +82,7 @@ public final class ObservableLifecycleHooks extends CompletableBase {
         }
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
+        public void onSubscribe(Disposable d) {
             // If the subscribe hook throws, upstream is disposed and marked DISPOSED. Downstream
             // then receives an empty disposable followed by that error.
             try {
@@ -98,7 +106,7 @@ public final class ObservableLifecycleHooks extends CompletableBase {
             // upstream is DISPOSED here only after a failed subscribe hook. Such late errors go to
             // the global handler, not downstream.
             if (upstream == DisposableHelper.DISPOSED) {
-                RxErrorHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
 
@@ -146,7 +154,7 @@ public final class ObservableLifecycleHooks extends CompletableBase {
                 onAfterTerminateAction.run();
             } catch (Throwable ex) {
                 ReactiveExceptions.throwIfFatal(ex);
-                RxErrorHooks.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
@@ -8,35 +16,35 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
  */
 public final class ObservableScan<T> extends UpstreamObservable<T, T> {
 
-    public final ThrowingBiFunction<T, T, T> accumulator;
+    public final BiFunction<T, T, T> accumulator;
 
-    public ObservableScan(FlowableSource<T> source, ThrowingBiFunction<T, T, T> accumulator) {
+    public ObservableScan(Flowable<T> source, BiFunction<T, T, T> accumulator) {
         super(source);
         this.accumulator = accumulator;
     }
 
     @Override
-    public void subscribeActual(StreamSubscriber<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         source.subscribe(new ScanSubscriber<T>(s, accumulator));
     }
 
-    public static final class ScanSubscriber<T> implements FlowableStreamSubscriber<T>, StreamSubscription {
-        public final StreamSubscriber<? super T> downstream;
-        public final ThrowingBiFunction<T, T, T> accumulatorFn;
+    public static final class ScanSubscriber<T> implements FlowableSubscriber<T>, Subscription {
+        public final Subscriber<? super T> downstream;
+        public final BiFunction<T, T, T> accumulatorFn;
 
-        public StreamSubscription upstream;
+        public Subscription upstream;
 
         public T accumulated;
 
         public boolean done;
 
-        public ScanSubscriber(StreamSubscriber<? super T> actual, ThrowingBiFunction<T, T, T> accumulator) {
+        public ScanSubscriber(Subscriber<? super T> actual, BiFunction<T, T, T> accumulator) {
             downstream = actual;
             accumulatorFn = accumulator;
         }
 
         @Override
-        public void onSubscribe(StreamSubscription s) {
+        public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(upstream, s)) {
                 upstream = s;
                 downstream.onSubscribe(this);
@@ -48,7 +56,7 @@ public final class ObservableScan<T> extends UpstreamObservable<T, T> {
             if (done) {
                 return;
             }
-            StreamSubscriber<? super T> a = downstream;
+            Subscriber<? super T> a = downstream;
             T r = accumulated;
             // A null accumulated value means no item has arrived yet. After the first item it is
             // never null again, because accumulator results must be non-null.
@@ -57,7 +65,7 @@ public final class ObservableScan<T> extends UpstreamObservable<T, T> {
                 a.onNext(t);
             } else {
                 try {
-                    r = NullChecks.requireNonNull(accumulatorFn.apply(r, t), "The value returned by the accumulator is null");
+                    r = ObjectHelper.requireNonNull(accumulatorFn.apply(r, t), "The value returned by the accumulator is null");
                 } catch (Throwable ex) {
                     ReactiveExceptions.throwIfFatal(ex);
                     // Upstream is cancelled before the error is sent. The done flag then drops any
@@ -75,7 +83,7 @@ public final class ObservableScan<T> extends UpstreamObservable<T, T> {
         public void onError(Throwable t) {
             // Errors that arrive after termination go to the global handler, never downstream.
             if (done) {
-                RxErrorHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+
 import io.reactivex.internal.util.ExceptionHelper;
 
 public final class ReactiveExceptions {
@@ -8,7 +10,7 @@ public final class ReactiveExceptions {
      * Rethrows only errors the VM cannot recover from. Any other throwable returns normally, so
      * the caller can handle it.
      */
-    public static void throwIfFatal(@NonNullValue Throwable t) {
+    public static void throwIfFatal(@NonNull Throwable t) {
         if (t instanceof VirtualMachineError) {
             throw (VirtualMachineError) t;
         } else if (t instanceof ThreadDeath) {
@@ -21,9 +23,9 @@ public final class ReactiveExceptions {
     /**
      * The body always throws. The return type lets callers write "throw propagate(t)".
      */
-    @NonNullValue
-    public static RuntimeException propagate(@NonNullValue Throwable throwable) {
-        throw ExceptionHelper.c(throwable);
+    @NonNull
+    public static RuntimeException propagate(@NonNull Throwable throwable) {
+        throw ExceptionHelper.wrapOrThrow(throwable);
     }
 
     public ReactiveExceptions() {

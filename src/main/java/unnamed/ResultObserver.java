@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
+
 /**
  * Receives the completion or the error of a source and can be given handles
  * that cancel it.
@@ -10,13 +15,13 @@ public interface ResultObserver {
      * Sets the handle used to cancel the established subscription.
      * @param d the handle
      */
-    void onSubscribe(@NullableParam DisposeHandle d);
+    void onSubscribe(@Nullable Disposable d);
 
     /**
      * Sets the handle used to cancel the established subscription.
      * @param d the handle
      */
-    void onSubscribe(@NullableParam CancelHandle d);
+    void onSubscribe(@Nullable Cancellable d);
 
     /**
      * Returns true if this ResultObserver has been disposed/cancelled.
@@ -35,12 +40,12 @@ public interface ResultObserver {
      * @param thr the error, not null
      * @return true if the error was delivered
      */
-    boolean tryOnError(@NonNullParam Throwable thr);
+    boolean tryOnError(@NonNull Throwable thr);
 
     /**
      * Signals an error.
      *
      * @param thr the error, not null
      */
-    void onError(@NonNullParam Throwable thr);
+    void onError(@NonNull Throwable thr);
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+
 /**
- * Supplies a {@link FlowableSource}.
+ * Supplies a {@link Flowable}.
  *
  * @param <T> the value type to be emitted
  */
@@ -9,6 +11,6 @@ public interface SourceSupplier<T> {
     /**
      * @return the source
      */
-    FlowableSource<T> createSource();
+    Flowable<T> createSource();
 
 }

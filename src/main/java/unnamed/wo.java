@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One stock of a StockSearchResult, read by Gson.
+ */
+public class wo {
+}
