@@ -57,7 +57,7 @@ public class CacheTable extends BaseDao <CacheEntry>{
 
         }catch (Exception e)
         {
-            Logger.error(e);
+            AppLogger.error(e);
         }
         finally {
            close(database,cursor);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Static helpers that build a request from a RequestConfig and apply body, timeouts, retry,
  * params, SSL, headers and proxy. The request then runs either synchronously through
- * HttpEngine.execute or on a shared queue.
+ * NoHttp.executeSync or on a shared queue.
  */
 public class HttpRequestManager {
     public static final String TAG = "HttpRequestManager";
@@ -39,7 +39,7 @@ public class HttpRequestManager {
      * null.
      */
     public static void executeBytesAsync(RequestConfig config, ResponseListener<byte[]> listener) {
-        PagingRequest<byte[]> request = HttpEngine.createByteArrayRequest(config.url, config.method);
+        PagingRequest<byte[]> request = NoHttp.createByteArrayRequest(config.url, config.method);
         prepareRequest(config, request);
         getAsyncQueue().add(config.tag, request, new CallbackWrapper(listener));
     }
@@ -52,7 +52,7 @@ public class HttpRequestManager {
         if (config == null) {
             return "";
         }
-        Response<String> response = HttpEngine.execute(buildStringRequest(config, null));
+        Response<String> response = NoHttp.executeSync(buildStringRequest(config, null));
         return response.isSucceed() ? response.get() : "";
     }
 
@@ -76,7 +76,7 @@ public class HttpRequestManager {
         if (config == null) {
             return;
         }
-        PagingRequest<JSONArray> request = HttpEngine.createJsonArrayRequest(
+        PagingRequest<JSONArray> request = NoHttp.createJsonArrayRequest(
                 config.url, config.method);
         prepareRequest(config, request);
         getAsyncQueue().add(config.tag, request, new CallbackWrapper(listener));
@@ -86,7 +86,7 @@ public class HttpRequestManager {
         if (config == null) {
             return;
         }
-        PagingRequest<JSONObject> request = HttpEngine.createJsonRequest(config.url, config.method);
+        PagingRequest<JSONObject> request = NoHttp.createJsonRequest(config.url, config.method);
         prepareRequest(config, request);
         getAsyncQueue().add(config.tag, request, new CallbackWrapper(listener));
     }
@@ -98,8 +98,8 @@ public class HttpRequestManager {
         // Runs on the sync queue, not the async one. A null setting is passed, so config.params
         // are not set on this request.
         UploadOptions options = task.optionsBuilder.build();
-        UploadRequest uploadRequest = HttpEngine.createDownloadRequest(task.url, task.method, options.fileName,
-                options.filePath, options.isResumable, options.isOverwrite);
+        UploadRequest uploadRequest = NoHttp.createDownloadRequest(task.url, task.method, options.filePath,
+                options.fileName, options.isResumable, options.isOverwrite);
         task.uploadRequest = uploadRequest;
         applyCommonParams(task, uploadRequest, null);
         applyHeaders(task, uploadRequest);
@@ -194,19 +194,19 @@ public class HttpRequestManager {
         if (config == null) {
             return new ErrorResponse();
         }
-        PagingRequest<JSONArray> request = HttpEngine.createJsonArrayRequest(
+        PagingRequest<JSONArray> request = NoHttp.createJsonArrayRequest(
                 config.url, config.method);
         prepareRequest(config, request);
-        return HttpEngine.execute(request);
+        return NoHttp.executeSync(request);
     }
 
     public static Response<JSONObject> requestJsonObject(RequestConfig config) {
         if (config == null) {
             return new ErrorResponse();
         }
-        PagingRequest<JSONObject> request = HttpEngine.createJsonRequest(config.url, config.method);
+        PagingRequest<JSONObject> request = NoHttp.createJsonRequest(config.url, config.method);
         prepareRequest(config, request);
-        return HttpEngine.execute(request);
+        return NoHttp.executeSync(request);
     }
 
     /**
@@ -216,9 +216,9 @@ public class HttpRequestManager {
         if (config == null) {
             return new JSONArray();
         }
-        PagingRequest<JSONArray> request = HttpEngine.createJsonArrayRequest(config.url, config.method);
+        PagingRequest<JSONArray> request = NoHttp.createJsonArrayRequest(config.url, config.method);
         prepareRequest(config, request);
-        Response<JSONArray> response = HttpEngine.execute(request);
+        Response<JSONArray> response = NoHttp.executeSync(request);
         return response.isSucceed() ? response.get() : new JSONArray();
     }
 
@@ -226,9 +226,9 @@ public class HttpRequestManager {
         if (config == null) {
             return new JSONObject();
         }
-        PagingRequest<JSONObject> request = HttpEngine.createJsonRequest(config.url, config.method);
+        PagingRequest<JSONObject> request = NoHttp.createJsonRequest(config.url, config.method);
         prepareRequest(config, request);
-        Response<JSONObject> response = HttpEngine.execute(request);
+        Response<JSONObject> response = NoHttp.executeSync(request);
         return response.isSucceed() ? response.get() : new JSONObject();
     }
 
@@ -236,9 +236,9 @@ public class HttpRequestManager {
      * No null check here, so config must not be null. A failure returns a zero-length array.
      */
     public static byte[] requestBytesSync(RequestConfig config) {
-        PagingRequest<byte[]> request = HttpEngine.createByteArrayRequest(config.url, config.method);
+        PagingRequest<byte[]> request = NoHttp.createByteArrayRequest(config.url, config.method);
         prepareRequest(config, request);
-        Response<byte[]> response = HttpEngine.execute(request);
+        Response<byte[]> response = NoHttp.executeSync(request);
         return response.isSucceed() ? response.get() : new byte[]{};
     }
 
@@ -246,16 +246,16 @@ public class HttpRequestManager {
         if (config == null) {
             return new ErrorResponse();
         }
-        PagingRequest<byte[]> request = HttpEngine.createByteArrayRequest(config.url, config.method);
+        PagingRequest<byte[]> request = NoHttp.createByteArrayRequest(config.url, config.method);
         prepareRequest(config, request);
-        return HttpEngine.execute(request);
+        return NoHttp.executeSync(request);
     }
 
     public static Response<String> requestString(RequestConfig config) {
         if (config == null) {
             return new ErrorResponse();
         }
-        return HttpEngine.execute(buildStringRequest(config, null));
+        return NoHttp.executeSync(buildStringRequest(config, null));
     }
 
     public static void executeStringAsync(RequestConfig config,
@@ -280,7 +280,7 @@ public class HttpRequestManager {
      */
     public static Bitmap requestBitmapSync(RequestConfig config) {
         PagingRequest<Bitmap> request = buildBitmapRequest(config);
-        Response<Bitmap> response = HttpEngine.execute(request);
+        Response<Bitmap> response = NoHttp.executeSync(request);
         return response.isSucceed() ? response.get() : null;
     }
 
@@ -289,7 +289,7 @@ public class HttpRequestManager {
             return new ErrorResponse();
         }
         PagingRequest<Bitmap> request = buildBitmapRequest(config);
-        return HttpEngine.execute(request);
+        return NoHttp.executeSync(request);
     }
 
     /**
@@ -340,7 +340,7 @@ public class HttpRequestManager {
         // A null builder gives default image options.
         ImageOptions options = (config.imageOptionsBuilder == null
                 ? new ImageOptions.ImageOptionsBuilder() : config.imageOptionsBuilder).build();
-        PagingRequest<Bitmap> request = HttpEngine.createImageRequest(
+        PagingRequest<Bitmap> request = NoHttp.createImageRequest(
                 config.url, config.method, options.width, options.height, options.config, options.scaleType);
         prepareRequest(config, request);
         return request;
@@ -433,24 +433,24 @@ public class HttpRequestManager {
     }
 
     /**
-     * Created on first use with HttpEngine.createSyncQueue(5).
+     * Created on first use with NoHttp.createSyncQueue(5).
      */
     public static SyncRequestQueue getSyncQueue() {
         if (syncQueue == null) {
             synchronized (HttpRequestManager.class) {
-                syncQueue = HttpEngine.createSyncQueue(5);
+                syncQueue = NoHttp.createSyncQueue(5);
             }
         }
         return syncQueue;
     }
 
     /**
-     * Created on first use with HttpEngine.createRequestQueue(5).
+     * Created on first use with NoHttp.createRequestQueue(5).
      */
     public static RequestQueue getAsyncQueue() {
         if (asyncQueue == null) {
             synchronized (HttpRequestManager.class) {
-                asyncQueue = HttpEngine.createRequestQueue(5);
+                asyncQueue = NoHttp.createRequestQueue(5);
             }
         }
         return asyncQueue;

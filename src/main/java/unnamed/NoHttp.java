@@ -22,7 +22,7 @@ public class NoHttp {
 
     public int mReadTimeout;
 
-    public at1<mr1> mCache;
+    public CacheStore<CacheEntry> mCache;
 
     public ar1 mRetryPolicy;
 
@@ -48,9 +48,9 @@ public class NoHttp {
      */
     public static Context appContext;
 
-    public static qs1 requestQueue;
+    public static RequestQueue requestQueue;
 
-    public static bs1 syncRequestQueue;
+    public static SyncRequestQueue syncRequestQueue;
 
     /**
      * Initialization The NoHttp, default configuration.
@@ -86,7 +86,7 @@ public class NoHttp {
         // Cookie相关。
         public CookieStore cookieStore;
 
-        public at1<mr1> cache;
+        public CacheStore<CacheEntry> cache;
 
         public ar1 retryPolicy;
 
@@ -105,7 +105,7 @@ public class NoHttp {
             return this;
         }
 
-        public NoHttpConfig setCache(at1<mr1> cache) {
+        public NoHttpConfig setCache(CacheStore<CacheEntry> cache) {
             this.cache = cache;
             return this;
         }
@@ -124,7 +124,7 @@ public class NoHttp {
      *
      * {@link #createRequestQueue(int)}.
      */
-    public static qs1 getRequestQueue() {
+    public static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             synchronized (NoHttp.class) {
                 if (requestQueue == null) {
@@ -140,7 +140,7 @@ public class NoHttp {
      *
      * {@link #createSyncQueue()}.
      */
-    public static bs1 getSyncQueue() {
+    public static SyncRequestQueue getSyncQueue() {
         if (syncRequestQueue == null) {
             synchronized (NoHttp.class) {
                 if (syncRequestQueue == null) {
@@ -151,23 +151,23 @@ public class NoHttp {
         return syncRequestQueue;
     }
 
-    public static qs1 createDefaultRequestQueue() {
+    public static RequestQueue createDefaultRequestQueue() {
         return createRequestQueue(3);
     }
 
-    public static qs1 createRequestQueue(int threadPoolSize) {
-        final qs1 queue = new qs1(threadPoolSize);
-        queue.b();
+    public static RequestQueue createRequestQueue(int threadPoolSize) {
+        final RequestQueue queue = new RequestQueue(threadPoolSize);
+        queue.start();
         return queue;
     }
 
-    public static bs1 createSyncQueue() {
+    public static SyncRequestQueue createSyncQueue() {
         return createSyncQueue(3);
     }
 
-    public static bs1 createSyncQueue(int threadPoolSize) {
-        final bs1 queue = new bs1(threadPoolSize);
-        queue.b();
+    public static SyncRequestQueue createSyncQueue(int threadPoolSize) {
+        final SyncRequestQueue queue = new SyncRequestQueue(threadPoolSize);
+        queue.start();
         return queue;
     }
 
@@ -177,8 +177,8 @@ public class NoHttp {
      * @param url request address.
      * @return request object.
      */
-    public static os1<String> createStringRequest(String url) {
-        return new xs1(url);
+    public static PagingRequest<String> createStringRequest(String url) {
+        return new StringRequest(url);
     }
 
     /**
@@ -188,8 +188,8 @@ public class NoHttp {
      * @param method request method.
      * @return request object.
      */
-    public static os1<String> createStringRequest(String url, RequestMethod method) {
-        return new xs1(url, method);
+    public static PagingRequest<String> createStringRequest(String url, RequestMethod method) {
+        return new StringRequest(url, method);
     }
 
     /**
@@ -197,7 +197,7 @@ public class NoHttp {
      *
      * @param url request address.
      */
-    public static os1<JSONObject> createJsonRequest(String url) {
+    public static PagingRequest<JSONObject> createJsonRequest(String url) {
         return new js1(url);
     }
 
@@ -207,7 +207,7 @@ public class NoHttp {
      * @param url    request address.
      * @param method request method.
      */
-    public static os1<JSONObject> createJsonRequest(String url, RequestMethod method) {
+    public static PagingRequest<JSONObject> createJsonRequest(String url, RequestMethod method) {
         return new js1(url, method);
     }
 
@@ -216,7 +216,7 @@ public class NoHttp {
      *
      * @param url request address.
      */
-    public static os1<JSONArray> createJsonArrayRequest(String url) {
+    public static PagingRequest<JSONArray> createJsonArrayRequest(String url) {
         return new is1(url);
     }
 
@@ -226,7 +226,7 @@ public class NoHttp {
      * @param url    request address.
      * @param method request method.
      */
-    public static os1<JSONArray> createJsonArrayRequest(String url, RequestMethod method) {
+    public static PagingRequest<JSONArray> createJsonArrayRequest(String url, RequestMethod method) {
         return new is1(url, method);
     }
 
@@ -235,7 +235,7 @@ public class NoHttp {
      *
      * @param url request address.
      */
-    public static os1<Bitmap> createBitmapRequest(String url) {
+    public static PagingRequest<Bitmap> createBitmapRequest(String url) {
         return createBitmapRequest(url, RequestMethod.GET);
     }
 
@@ -245,7 +245,7 @@ public class NoHttp {
      * @param url       request address.
      * @param method    request method.
      */
-    public static os1<Bitmap> createBitmapRequest(String url, RequestMethod method) {
+    public static PagingRequest<Bitmap> createBitmapRequest(String url, RequestMethod method) {
         return createImageRequest(url, method, 1000,
                 1000, Bitmap.Config.ARGB_8888, ImageView.ScaleType.CENTER_INSIDE);
     }
@@ -260,7 +260,7 @@ public class NoHttp {
      * @param config    image configuration information.
      * @param scaleType fixed ImageView icon scaling type.
      */
-    public static os1<Bitmap> createImageRequest(String url, RequestMethod method,
+    public static PagingRequest<Bitmap> createImageRequest(String url, RequestMethod method,
                                                  int maxWidth, int maxHeight, Bitmap.Config config, ImageView.ScaleType scaleType) {
         return new hs1(url, method, maxWidth, maxHeight, config, scaleType);
     }
@@ -270,7 +270,7 @@ public class NoHttp {
      *
      * @param url request address.
      */
-    public static os1<byte[]> createByteArrayRequest(String url) {
+    public static PagingRequest<byte[]> createByteArrayRequest(String url) {
         return new es1(url);
     }
 
@@ -280,7 +280,7 @@ public class NoHttp {
      * @param url    request address.
      * @param method request method.
      */
-    public static os1<byte[]> createByteArrayRequest(String url, RequestMethod method) {
+    public static PagingRequest<byte[]> createByteArrayRequest(String url, RequestMethod method) {
         return new es1(url, method);
     }
 
@@ -289,7 +289,7 @@ public class NoHttp {
      *
      * @param url           request address.
      */
-    public static cs1 createDownloadRequest(String url, String fileFolder,
+    public static UploadRequest createDownloadRequest(String url, String fileFolder,
                                             boolean isRange) {
         return createDownloadRequest(url, RequestMethod.GET, fileFolder, isRange);
     }
@@ -300,7 +300,7 @@ public class NoHttp {
      * @param url           request address.
      * @param method        request method.
      */
-    public static cs1 createDownloadRequest(String url, RequestMethod method,
+    public static UploadRequest createDownloadRequest(String url, RequestMethod method,
                                             String fileFolder, boolean isRange) {
         return new yr1(url, method, fileFolder, isRange);
     }
@@ -310,7 +310,7 @@ public class NoHttp {
      *
      * @param url           request address.
      */
-    public static cs1 createDownloadRequest(String url, String fileFolder,
+    public static UploadRequest createDownloadRequest(String url, String fileFolder,
                                             String fileName, boolean isRange, boolean isDeleteOnError) {
         return createDownloadRequest(url, RequestMethod.GET, fileFolder, fileName, isRange,
                 isDeleteOnError);
@@ -322,7 +322,7 @@ public class NoHttp {
      * @param url           request address.
      * @param method        request method.
      */
-    public static cs1 createDownloadRequest(String url, RequestMethod method,
+    public static UploadRequest createDownloadRequest(String url, RequestMethod method,
                                             String fileFolder, String fileName, boolean isRange, boolean isDeleteOnError) {
         return new yr1(url, method, fileFolder, fileName, isRange, isDeleteOnError);
     }
@@ -332,7 +332,7 @@ public class NoHttp {
      *
      * @param <T>     the destination data type.
      */
-    public static <T> rs1<T> executeSync(fs1<T> request) {
+    public static <T> Response<T> executeSync(ParsableRequest<T> request) {
         return SyncRequestExecutor.INSTANCE.execute(request);
     }
 
@@ -373,7 +373,7 @@ public class NoHttp {
         return mInstance;
     }
 
-    public static at1<mr1> getCache() {
+    public static CacheStore<CacheEntry> getCache() {
         return getInstance().mCache;
     }
 

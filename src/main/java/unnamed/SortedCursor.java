@@ -63,6 +63,8 @@ public class SortedCursor extends CursorWrapper implements Comparator<SortedCurs
         return a.sortKey.compareTo(b.sortKey);
     }
     @Override
+    public int getCount() {return index.size();}
+    @Override
     public int getPosition() {return position;}
     @Override
     public boolean move(int offset){ return this.moveToPosition(position+offset); }
@@ -79,7 +81,7 @@ public class SortedCursor extends CursorWrapper implements Comparator<SortedCurs
         if(location < 0 || location >= index.size()){
             if (location < 0) position = -1;
             if (location >= index.size()) position = index.size();
-            return input.moveToPosition(location);
+            return input.moveToPosition(location < 0 ? -1 : input.getCount());
         }
 
         position = location;

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The app's log, over android.util.Log.
+ */
+public final class AppLogger {
+    public static final String TAG = "Hexin";
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void error(Throwable e) {
+        Log.e(TAG, e.toString(), e);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.yolanda.nohttp.RequestMethod;
+
+import org.json.JSONArray;
+
+/**
+ * A request whose answer is a JSON array.
+ */
+public class is1 extends BasicRequest<JSONArray> {
+    public is1(String url) {
+        this(url, RequestMethod.GET);
+    }
+
+    public is1(String url, RequestMethod method) {
+        super(url, method);
+    }
+
+    @Override
+    public JSONArray parse(ResponseHeaders headers, byte[] data) throws Exception {
+        return new JSONArray(new String(data, headers.getCharset()));
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.net.CookieManager;
+import java.net.CookieStore;
+import java.net.HttpCookie;
+import java.net.URI;
+import java.util.List;
+
+/**
+ * The default cookie store: the cookies of this run, kept in memory.
+ */
+public class ur1 implements CookieStore {
+    public final CookieStore store = new CookieManager().getCookieStore();
+
+    public ur1(Context context) {
+    }
+
+    @Override
+    public void add(URI uri, HttpCookie cookie) {
+        store.add(uri, cookie);
+    }
+
+    @Override
+    public List<HttpCookie> get(URI uri) {
+        return store.get(uri);
+    }
+
+    @Override
+    public List<HttpCookie> getCookies() {
+        return store.getCookies();
+    }
+
+    @Override
+    public List<URI> getURIs() {
+        return store.getURIs();
+    }
+
+    @Override
+    public boolean remove(URI uri, HttpCookie cookie) {
+        return store.remove(uri, cookie);
+    }
+
+    @Override
+    public boolean removeAll() {
+        return store.removeAll();
+    }
+}
