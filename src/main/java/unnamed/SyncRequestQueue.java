@@ -1,25 +1,11 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
  * Runs file transfers on its threads once started and calls back on the main thread.
  */
-public class SyncRequestQueue {
-    public final int threadPoolSize;
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public ExecutorService executor;
-
+public class SyncRequestQueue extends RequestQueue {
     public SyncRequestQueue(int threadPoolSize) {
-        this.threadPoolSize = threadPoolSize;
-    }
-
-    public void start() {
-        executor = Executors.newFixedThreadPool(threadPoolSize);
+        super(threadPoolSize);
     }
 
     public void add(Object tag, UploadRequest request, DownloadCallback callback) {
