@@ -1,0 +1,36 @@
+package com.evtanix.plat.android;
+
+import android.app.Application;
+import android.content.Context;
+
+import unnamed.NoHttp;
+
+/**
+ * The app's one Application object; every static accessor returns it.
+ */
+public class HexinApplication extends Application {
+    public static HexinApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        NoHttp.initialize(this);
+    }
+
+    public static HexinApplication getInstance() {
+        return instance;
+    }
+
+    public static HexinApplication getAppInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Context N() {
+        return instance;
+    }
+}
