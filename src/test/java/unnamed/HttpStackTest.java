@@ -181,6 +181,26 @@ public class HttpStackTest {
     }
 
     @Test
+    public void loadImageFetchesOnceThenServesFromCache() throws Exception {
+        List<Bitmap> loaded = new ArrayList<>();
+        ImageLoader.ImageLoadListener listener = new ImageLoader.ImageLoadListener() {
+            @Override public void onLoadSuccess(String url, Bitmap bitmap) { loaded.add(bitmap); }
+            @Override public void onLoadFailed(String url) { }
+        };
+        HttpRequestManager.loadImage(new ImageRequest(""), listener);
+        ImageRequest request = new ImageRequest(base + "/image");
+        request.cacheKey = "red";
+        request.diskCache = true;
+        HttpRequestManager.loadImage(request, listener);
+        await(() -> loaded.size() == 1);
+        assertEquals(40, loaded.get(0).getWidth());
+        ImageLoader.getInstance().memory.evictAll();
+        HttpRequestManager.loadImage(request, listener);
+        assertEquals(2, loaded.size());
+        assertEquals(Color.RED, loaded.get(1).getPixel(1, 1));
+    }
+
+    @Test
     public void nullConfigAndFailuresGiveEmptyAnswers() {
         assertEquals("", HttpRequestManager.requestStringSync(null));
         assertFalse(HttpRequestManager.requestJsonArray(null).isSucceed());
