@@ -131,7 +131,7 @@ public class HttpStackTest {
         array.params = Map.of("n", "1,2,3");
         assertEquals(3, HttpRequestManager.requestJsonArraySync(array).length());
         assertEquals("[1,2,3]", new String(HttpRequestManager.requestBytesSync(array)));
-        assertTrue(new JsonRequest(array).executeForResponse().isSucceed() == false);
+        assertFalse(new JsonRequest(array).executeForResponse().isSucceed());
 
         RequestConfig image = config("/image");
         image.imageOptionsBuilder = new ImageOptions.ImageOptionsBuilder();
