@@ -64,6 +64,11 @@ public class SelfContainedPartsTest {
 
         assertSame(manager.getLayer(100), manager.findLayerAt(100, 50));
         assertNull(manager.findLayerAt(2, 2));
+        StickerData above = new StickerData("x", new Paint());
+        above.bounds.set(sticker.bounds);
+        above.setVisible(true);
+        manager.getLayer(200).elements.add(above);
+        assertSame(manager.getLayer(200), manager.findLayerAt(100, 50));
         assertEquals(new Rect(0, 0, 200, 100), manager.getLayer(200).bounds);
     }
 
