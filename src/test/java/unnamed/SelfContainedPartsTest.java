@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,6 +42,11 @@ public class SelfContainedPartsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshLayerManager() {
+        LayerManager.instance = null;
+    }
 
     @Test
     public void stickerIsDrawnOverMosaicAndHitFromTheTop() {
