@@ -34,9 +34,6 @@ public class RequestConfig {
     public ImageOptions.ImageOptionsBuilder imageOptionsBuilder;
     public HttpRequest request;
 
-    public RequestConfig() {
-    }
-
     public RequestConfig(String url) {
         this.url = url;
     }
