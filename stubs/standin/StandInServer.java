@@ -1,20 +1,32 @@
 // Stand-in for the trading, quote and content servers the app talks to, which cannot be had
 // here: a JDK HttpServer on 127.0.0.1 at the port of the app's server_url setting. Each route
-// computes its answer from the request and the server's state.
+// computes its answer from the request and the server's state, seeded from stubs/standin/state.json.
+// POST /request?frame=F&page=P with the ctrlcount=... lines as body is the app's request channel
+// (MiddlewareProxy.request); its answer is {"text": {id, content}} or {"table": {...}}.
 package standin;
 
 import android.content.Context;
 
 import com.evtanix.plat.android.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class StandInServer {
     public static StandInServer instance;
@@ -22,15 +34,102 @@ public class StandInServer {
     public final HttpServer server;
     public final String baseUrl;
 
+    public final JsonObject state;
+    public final Map<Integer, Frame> frames = new HashMap<>();
+
     /** Answers one path. */
     public interface Route {
         void handle(HttpExchange exchange) throws IOException;
     }
 
+    /** Answers one frame of the request channel from the page id and the ctrlid/ctrlvalue pairs. */
+    public interface Frame {
+        JsonObject answer(int page, Map<String, String> ctrl);
+    }
+
     public StandInServer(String baseUrl) throws IOException {
         this.baseUrl = baseUrl;
+        try (FileReader in = new FileReader("stubs/standin/state.json")) {
+            state = JsonParser.parseReader(in).getAsJsonObject();
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
+        route("/request", this::request);
+        frames.put(2602, this::signIn);
         server.start();
+    }
+
+    public void request(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
+        }
+        Map<String, String> values = new HashMap<>();
+        for (String line : new String(body(exchange), "UTF-8").split("\n")) {
+            String[] kv = line.split("=", 2);
+            if (kv.length == 2) {
+                values.put(kv[0].trim(), kv[1].trim());
+            }
+        }
+        Map<String, String> ctrl = new HashMap<>();
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            if (entry.getKey().startsWith("ctrlid_")) {
+                ctrl.put(entry.getValue(), values.get("ctrlvalue_" + entry.getKey().substring(7)));
+            }
+        }
+        Frame frame = frames.get(Integer.parseInt(query.get("frame")));
+        JsonObject answer = frame != null ? frame.answer(Integer.parseInt(query.get("page")), ctrl)
+                : text(0, "unknown frame " + query.get("frame"));
+        reply(exchange, 200, "application/json; charset=UTF-8", answer.toString().getBytes("UTF-8"));
+    }
+
+    public static JsonObject text(int id, String content) {
+        JsonObject text = new JsonObject();
+        text.addProperty("id", id);
+        text.addProperty("content", content);
+        JsonObject answer = new JsonObject();
+        answer.add("text", text);
+        return answer;
+    }
+
+    /** A table reply: one column per head id, one row per entry of rows. */
+    public static JsonObject table(String[] heads, int[] ids, List<String[]> rows) {
+        JsonObject table = new JsonObject();
+        table.addProperty("row", rows.size());
+        table.addProperty("col", ids.length);
+        JsonArray headArray = new JsonArray();
+        JsonArray idArray = new JsonArray();
+        JsonObject data = new JsonObject();
+        for (int c = 0; c < ids.length; c++) {
+            headArray.add(heads[c]);
+            idArray.add(ids[c]);
+            JsonArray column = new JsonArray();
+            for (String[] row : rows) {
+                column.add(row[c]);
+            }
+            data.add(String.valueOf(ids[c]), column);
+        }
+        table.add("tableHead", headArray);
+        table.add("tableHeadId", idArray);
+        table.add("data", data);
+        JsonObject answer = new JsonObject();
+        answer.add("table", table);
+        return answer;
+    }
+
+    /** Sign-in (frame 2602): the user and one row per trade account. */
+    public JsonObject signIn(int page, Map<String, String> ctrl) {
+        JsonObject user = state.getAsJsonObject("user");
+        List<String[]> rows = new ArrayList<>();
+        for (JsonElement element : state.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            rows.add(new String[] {user.get("userId").getAsString(), user.get("phone").getAsString(),
+                    user.get("type").getAsString(), account.get("accountId").getAsString(),
+                    account.get("accountName").getAsString(), account.get("type").getAsString(),
+                    account.get("bindInfo").getAsString()});
+        }
+        return table(new String[] {"user", "phone", "user type", "account", "name", "type", "bind"},
+                new int[] {1, 2, 3, 4, 5, 6, 7}, rows);
     }
 
     /** Starts the server once, at the app's server_url. */

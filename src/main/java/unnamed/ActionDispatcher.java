@@ -96,7 +96,7 @@ public class ActionDispatcher {
     }
 
     public static UserInfo getCurrentUser() {
-        return UserCenter.getInstance().getUser();
+        return MiddlewareProxy.getUserInfo();
     }
 
     /**

@@ -15,4 +15,12 @@ public final class AppLogger {
     public static void error(Throwable e) {
         Log.e(TAG, e.toString(), e);
     }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

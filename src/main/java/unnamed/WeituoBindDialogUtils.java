@@ -78,7 +78,7 @@ public class WeituoBindDialogUtils {
         if (WeituoLoginState.getInstance().shouldSkipBindPrompt()) {
             return;
         }
-        TradeAccount curAccount = TradeAccountManager.getInstance().getCurrentAccount();
+        TradeAccount curAccount = TradeAccountManager.getInstance().getActiveAccount();
         if (curAccount == null) {
             AppLogger.error(TAG, "current account is null");
             return;
@@ -111,7 +111,7 @@ public class WeituoBindDialogUtils {
             }
             String leftBtnStr = context.getResources().getString(R.string.dialog_openmulti_leftbtn);
             String rightBtnStr = context.getResources().getString(R.string.label_ok_key);
-            dialog = DialogFactory.createConfirmDialog(context, title, content, leftBtnStr, rightBtnStr);
+            dialog = DialogFactory.createTwoButtonDialog(context, title, content, leftBtnStr, rightBtnStr);
             if (dialog == null) {
                 return;
             }
@@ -123,6 +123,12 @@ public class WeituoBindDialogUtils {
                 @Override
                 public void onClick(View arg0) {
                    dialog.dismiss();
+                    // Records the cancel that the interval checks above read.
+                    String countKey = "sp_key_cancel_openmulti_count" + MiddlewareProxy.getUserId();
+                    SharedPrefsUtils.putInt(context, "sp_weituo_binding_account", countKey,
+                            SharedPrefsUtils.getInt(context, "sp_weituo_binding_account", countKey, 0) + 1);
+                    SharedPrefsUtils.putLong(context, "sp_weituo_binding_account",
+                            "sp_key_cancel_openmulti_click" + MiddlewareProxy.getUserId(), System.currentTimeMillis());
                     UserBehaviorStats.sendClick(1, "dialog_loginkj.quxiao", (StatsExtra) null, false);
                 }
             });

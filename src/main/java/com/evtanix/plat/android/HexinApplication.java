@@ -3,6 +3,8 @@ package com.evtanix.plat.android;
 import android.app.Application;
 import android.content.Context;
 
+import com.evtanix.middleware.MiddlewareProxy;
+
 import unnamed.NoHttp;
 
 /**
@@ -16,6 +18,7 @@ public class HexinApplication extends Application {
         super.onCreate();
         instance = this;
         NoHttp.initialize(this);
+        MiddlewareProxy.init(this);
     }
 
     public static HexinApplication getInstance() {

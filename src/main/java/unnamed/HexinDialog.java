@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evtanix.plat.android.R;
+
+/**
+ * The app's dialog: a title, a message, and cancel_btn on the left of ok_btn.
+ */
+public class HexinDialog extends Dialog {
+    public HexinDialog(Context context, String title, CharSequence message, String leftText, String rightText) {
+        super(context);
+        setContentView(R.layout.dialog_two_button);
+        ((TextView) findViewById(R.id.dialog_title)).setText(title);
+        ((TextView) findViewById(R.id.dialog_content)).setText(message);
+        ((Button) findViewById(R.id.cancel_btn)).setText(leftText);
+        ((Button) findViewById(R.id.ok_btn)).setText(rightText);
+    }
+}

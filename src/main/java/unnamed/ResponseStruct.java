@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A server reply handed to a NetworkClient.
+ */
+public interface ResponseStruct {
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * A value handed to a page with its type; extra values ride along by key.
+ */
+public class RuntimeParam {
+    public final int valueType;
+    public final Object value;
+    public final HashMap<String, Object> extras = new HashMap<>();
+
+    public RuntimeParam(int valueType, Object value) {
+        this.valueType = valueType;
+        this.value = value;
+    }
+
+    public int getValueType() {
+        return valueType;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public Object getExtraValue(String key) {
+        return extras.get(key);
+    }
+}

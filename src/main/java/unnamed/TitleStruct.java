@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The views a page puts in the title bar.
+ */
+public class TitleStruct {
+}
