@@ -23,6 +23,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +59,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
         route("/request", this::request);
         frames.put(2602, this::signIn);
+        frames.put(3619, this::option);
         server.start();
     }
 
@@ -171,5 +176,83 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);
         }
+    }
+
+    /**
+     * Option auto-exercise (frame 3619): 22002 the contracts (only ctrl 2102's code when sent),
+     * 22029 the signed agreements, 22031 sign, 22030 modify, 22032 delete, 22033 the agreement
+     * text as notice 3123 (Base64 of its GBK bytes).
+     */
+    public JsonObject option(int page, Map<String, String> ctrl) {
+        JsonArray agreements = state.getAsJsonArray("agreements");
+        JsonObject strategies = state.getAsJsonObject("strategies");
+        List<String[]> rows = new ArrayList<>();
+        if (page == 22002) {
+            for (JsonElement element : state.getAsJsonArray("contracts")) {
+                JsonObject c = element.getAsJsonObject();
+                String code = ctrl.get("2102");
+                if (code == null || code.equals(c.get("code").getAsString())) {
+                    rows.add(new String[] {c.get("code").getAsString(), c.get("name").getAsString(),
+                            c.get("stockCode").getAsString(), c.get("stockName").getAsString(),
+                            c.get("available").getAsString(), "", "", "", c.get("unit").getAsString()});
+                }
+            }
+            return table(new String[] {"code", "name", "stock", "stock name", "available", "amount",
+                    "strategy", "value", "unit"}, new int[] {3950, 3951, 2102, 2103, 3617, 3106, 2682, 2658, 3916}, rows);
+        }
+        if (page == 22029) {
+            for (JsonElement element : agreements) {
+                JsonObject a = element.getAsJsonObject();
+                String id = a.get("strategyId").getAsString();
+                rows.add(new String[] {a.get("code").getAsString(), a.get("name").getAsString(),
+                        a.get("unit").getAsString(), a.get("amount").getAsString(),
+                        strategies.get(id).getAsString(), id, a.get("value").getAsString(), a.get("date").getAsString()});
+            }
+            return table(new String[] {"code", "name", "unit", "amount", "strategy", "strategy id", "value", "date"},
+                    new int[] {3950, 4017, 3916, 3016, 2682, 2683, 2658, 4063}, rows);
+        }
+        if (page == 22033) {
+            return text(3123, Base64.getEncoder().encodeToString(
+                    state.get("agreementText").getAsString().getBytes(Charset.forName("GBK"))));
+        }
+        if (page == 22031) {
+            for (JsonElement element : state.getAsJsonArray("contracts")) {
+                JsonObject c = element.getAsJsonObject();
+                if (c.get("code").getAsString().equals(ctrl.get("2102"))) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("code", ctrl.get("2102"));
+                    a.addProperty("name", c.get("name").getAsString());
+                    a.addProperty("unit", c.get("unit").getAsString());
+                    setAgreement(a, ctrl);
+                    a.addProperty("date", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
+                    agreements.add(a);
+                    return text(3004, "自动行权协议签署成功，合约编号：" + ctrl.get("2102"));
+                }
+            }
+            return text(3004, "合约不存在：" + ctrl.get("2102"));
+        }
+        for (JsonElement element : agreements) {
+            JsonObject a = element.getAsJsonObject();
+            if (page == 22030 && a.get("code").getAsString().equals(ctrl.get("2102"))) {
+                setAgreement(a, ctrl);
+                return text(3004, "自动行权协议修改成功，合约编号：" + ctrl.get("2102"));
+            }
+            String id = a.get("strategyId").getAsString();
+            if (page == 22032 && (id.equals(ctrl.get("3029")) || strategies.get(id).getAsString().equals(ctrl.get("3029")))
+                    && a.get("value").getAsString().equals(ctrl.get("3015"))
+                    && a.get("amount").getAsString().equals(ctrl.get("3016"))
+                    && a.get("unit").getAsString().equals(ctrl.get("3916"))) {
+                agreements.remove(element);
+                return text(3004, "自动行权协议删除成功，合约编号：" + a.get("code").getAsString());
+            }
+        }
+        return text(3004, "控制表记录不存在");
+    }
+
+    /** Strategy id (ctrl 3029), value (3015) and amount (3016) of an agreement. */
+    public static void setAgreement(JsonObject agreement, Map<String, String> ctrl) {
+        agreement.addProperty("strategyId", ctrl.get("3029"));
+        agreement.addProperty("value", ctrl.get("3015"));
+        agreement.addProperty("amount", ctrl.get("3016"));
     }
 }

@@ -8,4 +8,9 @@ public class DialogFactory {
                                                     String leftText, String rightText) {
         return new HexinDialog(context, title, message, leftText, rightText);
     }
+
+    /** A dialog with one button, ok_btn. */
+    public static HexinDialog createMessageDialog(Context context, String title, CharSequence message, String okText) {
+        return new HexinDialog(context, title, message, null, okText);
+    }
 }

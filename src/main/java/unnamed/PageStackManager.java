@@ -100,6 +100,7 @@ public class PageStackManager extends UiManager {
         }
         foreground(currentPage);
         if (activity instanceof TabActivity) {
+            ((TabActivity) activity).showTitleBar(currentPage);
             ((TabActivity) activity).refreshTabBar();
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,9 +12,11 @@ import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.PageStackManager;
 import unnamed.ResetPageRequest;
+import unnamed.TitleProvider;
+import unnamed.TitleStruct;
 
 /**
- * A page container over a tab bar with one tab per page of the project (tab_page_ids).
+ * A title bar and a page container over a tab bar with one tab per page of the project (tab_page_ids).
  */
 public abstract class TabActivity extends Activity {
     public LinearLayout tabBar;
@@ -37,6 +40,20 @@ public abstract class TabActivity extends Activity {
                 }
             });
             tabBar.addView(tab);
+        }
+    }
+
+    /** Shows the page's title and right view, or hides the title bar when it has none. */
+    public void showTitleBar(View page) {
+        TitleStruct title = page instanceof TitleProvider ? ((TitleProvider) page).getTitleStruct() : null;
+        findViewById(R.id.title_bar).setVisibility(title == null ? View.GONE : View.VISIBLE);
+        ViewGroup right = findViewById(R.id.title_right);
+        right.removeAllViews();
+        if (title != null) {
+            ((TextView) findViewById(R.id.title_text)).setText(title.title);
+            if (title.rightView != null) {
+                right.addView(title.rightView);
+            }
         }
     }
 

@@ -47,12 +47,12 @@ import unnamed.SimpleListAdapter;
 import unnamed.StringCodec;
 import unnamed.TableListAdapter;
 import unnamed.TextResponse;
-import unnamed.TitleBarProvider;
+import unnamed.TitleProvider;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
 import unnamed.ViewHolder;
 
-public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageComponent, TitleBarProvider, android.view.View.OnClickListener {
+public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageComponent, TitleProvider, android.view.View.OnClickListener {
 
     // ====================
     //  Inner data class
@@ -1275,7 +1275,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
     private void showConfirmDialog(String title, String message, android.view.View.OnClickListener confirmListener) {
         String okText = getResources().getString(R.string.button_ok);
         String cancelText = getResources().getString(R.string.button_cancel);
-        dialog = DialogFactory.createConfirmDialog(getContext(), title, (CharSequence) message, cancelText, okText);
+        dialog = DialogFactory.createTwoButtonDialog(getContext(), title, (CharSequence) message, cancelText, okText);
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(confirmListener);
         ((Button) dialog.findViewById(R.id.cancel_btn)).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
