@@ -24,6 +24,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -40,13 +42,17 @@ public class StandInServer {
 
     public final JsonObject state;
     public final Map<Integer, Frame> frames = new HashMap<>();
+    public final List<String> logs = new ArrayList<>();
 
     /** Answers one path. */
     public interface Route {
         void handle(HttpExchange exchange) throws IOException;
     }
 
-    /** Answers one frame of the request channel from the page id and the ctrlid/ctrlvalue pairs. */
+    /**
+     * Answers one frame of the request channel from the page id and the request's values: each
+     * key=value line, and each ctrlid's value under the id.
+     */
     public interface Frame {
         JsonObject answer(int page, Map<String, String> ctrl);
     }
@@ -60,6 +66,11 @@ public class StandInServer {
         route("/request", this::request);
         frames.put(2602, this::signIn);
         frames.put(3619, this::option);
+        frames.put(2019, this::log);
+        route("/update", this::update);
+        route("/package", ex -> reply(ex, 200, "application/vnd.android.package-archive",
+                Files.readAllBytes(Paths.get(
+                        state.getAsJsonObject("update").get("package").getAsString()))));
         server.start();
     }
 
@@ -76,7 +87,7 @@ public class StandInServer {
                 values.put(kv[0].trim(), kv[1].trim());
             }
         }
-        Map<String, String> ctrl = new HashMap<>();
+        Map<String, String> ctrl = new HashMap<>(values);
         for (Map.Entry<String, String> entry : values.entrySet()) {
             if (entry.getKey().startsWith("ctrlid_")) {
                 ctrl.put(entry.getValue(), values.get("ctrlvalue_" + entry.getKey().substring(7)));
@@ -254,5 +265,29 @@ public class StandInServer {
         agreement.addProperty("strategyId", ctrl.get("3029"));
         agreement.addProperty("value", ctrl.get("3015"));
         agreement.addProperty("amount", ctrl.get("3016"));
+    }
+
+    /** Log requests (frame 2019): each line is kept in logs. */
+    public JsonObject log(int page, Map<String, String> ctrl) {
+        logs.add(page + " " + ctrl.get("log"));
+        return text(0, "logged");
+    }
+
+    /**
+     * GET /update?version=V: the offered upgrade when its version is newer than V, else {}. The
+     * package (the build's own, standing in for the new version) is at /package.
+     */
+    public void update(HttpExchange exchange) throws IOException {
+        JsonObject update = state.getAsJsonObject("update");
+        JsonObject offer = new JsonObject();
+        int version = Integer.parseInt(exchange.getRequestURI().getQuery().replace("version=", ""));
+        if (update.get("version").getAsInt() > version) {
+            offer.addProperty("updateId", update.get("updateId").getAsString());
+            offer.addProperty("message", update.get("message").getAsString());
+            offer.addProperty("fileName", update.get("fileName").getAsString());
+            offer.addProperty("url", baseUrl + "/package");
+            offer.addProperty("webUrl", baseUrl + "/upgrade");
+        }
+        reply(exchange, 200, "application/json; charset=UTF-8", offer.toString().getBytes("UTF-8"));
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,19 +18,27 @@ import standin.SignInStandIn;
 
 /**
  * The page stack. A page id of the project (the tab_page_ids table) is inflated from its layout
- * into the page container and run through its lifecycle; any other id is only pushed.
+ * into the page container and run through its lifecycle; any other id is only pushed. Dialog ids
+ * (the dialog_ids table) show their layout in a dialog.
  */
 public class PageStackManager extends UiManager {
     public final ArrayList<Integer> stack = new ArrayList<>();
     public final SparseIntArray pageLayouts = new SparseIntArray();
+    public final SparseIntArray dialogLayouts = new SparseIntArray();
+    public final SparseArray<Dialog> dialogs = new SparseArray<>();
     public ViewGroup container;
     public View currentPage;
 
     public PageStackManager(Context context) {
-        int[] ids = context.getResources().getIntArray(R.array.tab_page_ids);
-        TypedArray layouts = context.getResources().obtainTypedArray(R.array.tab_page_layouts);
+        readTable(context, R.array.tab_page_ids, R.array.tab_page_layouts, pageLayouts);
+        readTable(context, R.array.dialog_ids, R.array.dialog_layouts, dialogLayouts);
+    }
+
+    public static void readTable(Context context, int idsRes, int layoutsRes, SparseIntArray table) {
+        int[] ids = context.getResources().getIntArray(idsRes);
+        TypedArray layouts = context.getResources().obtainTypedArray(layoutsRes);
         for (int i = 0; i < ids.length; i++) {
-            pageLayouts.put(ids[i], layouts.getResourceId(i, 0));
+            table.put(ids[i], layouts.getResourceId(i, 0));
         }
         layouts.recycle();
     }
@@ -45,6 +55,14 @@ public class PageStackManager extends UiManager {
     public void execute(UiAction action) {
         if (action instanceof LoginAction) {
             SignInStandIn.signIn(false);
+            return;
+        }
+        if (action instanceof InstallExecutorAction) {
+            closeDialog(action.id);
+            return;
+        }
+        if (dialogLayouts.get(action.id) != 0) {
+            showDialog(action.id, action.param);
             return;
         }
         if (action.id == PageIdConfig.getBackPageId()) {
@@ -68,6 +86,38 @@ public class PageStackManager extends UiManager {
         stack.remove((Integer) pageId);
         if (onTop && !stack.isEmpty()) {
             showPage(getCurrentPageId(), null);
+        }
+    }
+
+    /**
+     * Shows the dialog's layout in a dialog of the activity; its component gets the param, the
+     * dialog's reference and the foreground call.
+     */
+    public void showDialog(int dialogId, RuntimeParam param) {
+        if (activity == null) {
+            return;
+        }
+        closeDialog(dialogId);
+        Dialog dialog = new Dialog(activity);
+        View view = LayoutInflater.from(activity).inflate(dialogLayouts.get(dialogId), null);
+        dialog.setContentView(view);
+        if (view instanceof PageComponent) {
+            ((PageComponent) view).onPageFinishInflate();
+            ((PageComponent) view).parseRuntimeParam(param);
+        }
+        if (view instanceof DialogReference.DialogListener) {
+            ((DialogReference.DialogListener) view).setDialogReference(new DialogReference(dialog));
+        }
+        dialogs.put(dialogId, dialog);
+        dialog.show();
+        foreground(view);
+    }
+
+    public void closeDialog(int dialogId) {
+        Dialog dialog = dialogs.get(dialogId);
+        if (dialog != null) {
+            dialog.dismiss();
+            dialogs.remove(dialogId);
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.ComponentContainer;
 import unnamed.DialogReference;
 import unnamed.DownloadManagerHolder;
 import unnamed.PageComponent;
-import unnamed.RequestTarget;
+import unnamed.RequestIdManager;
 import unnamed.RuntimeMessage;
 import unnamed.RuntimeParam;
 
@@ -102,7 +102,7 @@ public class UpdateFriendly extends LinearLayout implements PageComponent, View.
             // A flag value of exactly 10000 opens upgradeUrl in an external viewer. Any other
             // value, including the default 0, downloads through the download manager. upgradeUrl
             // is set only by a type 35 param.
-            if (MiddlewareProxy.getFunctionManager().getValue("is_qs_web_upgrade", 0) == 10000) {
+            if (MiddlewareProxy.getFunctionManager().getFunctionValue("is_qs_web_upgrade", 0) == 10000) {
                 Intent intent = new Intent();
 			    intent.setAction("android.intent.action.VIEW");
 			    intent.setData(Uri.parse(upgradeUrl));
@@ -157,21 +157,21 @@ public class UpdateFriendly extends LinearLayout implements PageComponent, View.
 		// A full queue drops the log entry silently so the click still goes on. The instance id is
 		// released whether or not the request was queued.
 		try {
-			MiddlewareProxy.request(2019, 1005, RequestTarget.getInstanceId(this), url,
+			MiddlewareProxy.request(2019, 1005, RequestIdManager.getInstanceId(this), url,
 					true, true, false);
 		} catch (QueueFullException e) {
 		}
-		RequestTarget.releaseInstanceId(this);
+		RequestIdManager.releaseInstanceId(this);
 	}
 	
 	private void logUpdateOpen() {
 		String url = "log=UPDATE_OPEN:updateid=" + DownloadManagerHolder.getInstance().getDownloadManager().getUpdateId()+",forceupdate=0";
 		try {
-			MiddlewareProxy.request(2019, 1005, RequestTarget.getInstanceId(this), url,
+			MiddlewareProxy.request(2019, 1005, RequestIdManager.getInstanceId(this), url,
 					true, true, false);
 		} catch (QueueFullException e) {
 		}
-		RequestTarget.releaseInstanceId(this);
+		RequestIdManager.releaseInstanceId(this);
 	}
 	
 	private void showSdcardDialog() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
+import unnamed.DownloadManagerHolder;
+import unnamed.PageStackManager;
 import unnamed.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +48,15 @@ public class StockOptionXQAutoTest {
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
         ((ViewGroup) hexin.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
         page = (StockOptionXQAuto) ((ViewGroup) hexin.findViewById(R.id.page_container)).getChildAt(0);
-        TestApp.await(() -> page.optionList != null && page.tableData != null);
+        PageStackManager ui = (PageStackManager) MiddlewareProxy.getUiManager();
+        TestApp.await(() -> page.optionList != null && page.tableData != null
+                && ui.dialogs.get(DownloadManagerHolder.UPDATE_DIALOG_ID) != null);
+        ui.closeDialog(DownloadManagerHolder.UPDATE_DIALOG_ID);
     }
 
     static String text(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
+        TextView content = dialog.findViewById(R.id.dialog_content);
+        return content == null ? "" : content.getText().toString();
     }
 
     /** Confirms the dialog in front, then the server's notice, which reloads the list. */
