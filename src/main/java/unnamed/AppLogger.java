@@ -23,4 +23,18 @@ public final class AppLogger {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    /** Whether debug records are kept: when the app's tag logs at debug level. */
+    public static boolean isEnabled() {
+        return Log.isLoggable(TAG, Log.DEBUG);
+    }
+
+    /** A debug record of a request: frame, page and instance id with a text. */
+    public static void record(String tag, int frameId, int pageId, int instanceId, String message) {
+        Log.d(tag, frameId + "," + pageId + "," + instanceId + ": " + message);
+    }
 }

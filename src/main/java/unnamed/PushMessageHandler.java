@@ -7,6 +7,7 @@ import com.evtanix.android.weituo.IPOManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
+import com.evtanix.service.push.entity.PushMessage;
 import com.evtanix.util.HexinUtils;
 
 import java.net.URLDecoder;
@@ -42,7 +43,7 @@ public class PushMessageHandler implements PushListener {
 
     @Override
     public boolean onPushReceived(PushMessage message) {
-    	HexinLog.info("TPush", message.toString());
+    	AppLogger.info("TPush", message.toString());
         // 消息id加后缀作为去重标识
         String pushId = message.getMsgId() + PushIdHelper.getKeySuffix();
 		// The message is marked before the dialog is built, so a later failure does not let a
@@ -50,11 +51,11 @@ public class PushMessageHandler implements PushListener {
 		// through to the PushArrivalCache check below.
 		try {
 			if (!PushArrivalStore.isArrived(pushId)) {
-				HexinLog.debug("IPush", "message is not arrived");
+				AppLogger.debug("IPush", "message is not arrived");
 				PushArrivalStore.markArrived(pushId);
 				return showPushDialog(message);
 			} else {
-				HexinLog.debug("IPush", "message is arrived");
+				AppLogger.debug("IPush", "message is arrived");
 				// A repeat is reported as handled without showing anything.
 				return true;
 			}
@@ -62,11 +63,11 @@ public class PushMessageHandler implements PushListener {
 			e.printStackTrace();
 		}
         if (!PushArrivalCache.isArrived(pushId)) {
-            HexinLog.debug("TPush", "message is not arrived");
+            AppLogger.debug("TPush", "message is not arrived");
             PushArrivalCache.markArrived(pushId);
             return showPushDialog(message);
         } else {
-            HexinLog.debug("TPush", "message is arrived");
+            AppLogger.debug("TPush", "message is arrived");
             return true;
         }
     }
@@ -159,7 +160,7 @@ public class PushMessageHandler implements PushListener {
             if (uiManager != null) {
                 // With the default 0 every grade shows a tip; otherwise only grades containing "s"
                 // do.
-                int isPopWhenSLevel = MiddlewareProxy.getFunctionManager().getIntConfig("push_show_dialog_by_s_level", 0);
+                int isPopWhenSLevel = MiddlewareProxy.getFunctionManager().getFunctionValue("push_show_dialog_by_s_level", 0);
 
                 // Only one branch runs. An XGTS or KZZTS message whose reminder is suppressed
                 // shows nothing and never reaches the later branches.
@@ -251,8 +252,8 @@ public class PushMessageHandler implements PushListener {
             db.open(HexinApplication.getAppInstance());
         }
         int id = db.queryMessageId(message.getMsgId());
-        if (HexinLog.isEnabled()) {
-            HexinLog.record("push", -1, -1, -1, TAG + "_processSan:null:info=checkReceivedPush,id=" + id);
+        if (AppLogger.isEnabled()) {
+            AppLogger.record("push", -1, -1, -1, TAG + "_processSan:null:info=checkReceivedPush,id=" + id);
         }
         if (id == NO_RESULT) {
             long msgid;
@@ -287,8 +288,8 @@ public class PushMessageHandler implements PushListener {
             db.open(HexinApplication.getAppInstance());
         }
         int id = db.queryMessageId(message.getMsgId());
-        if (HexinLog.isEnabled()) {
-            HexinLog.record("push", -1, -1, -1, TAG + "_processSan:null:info=checkReceivedPush,id=" + id);
+        if (AppLogger.isEnabled()) {
+            AppLogger.record("push", -1, -1, -1, TAG + "_processSan:null:info=checkReceivedPush,id=" + id);
         }
         if (id == NO_RESULT) {
             long msgid;

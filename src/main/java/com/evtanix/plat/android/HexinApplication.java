@@ -5,7 +5,10 @@ import android.content.Context;
 
 import com.evtanix.middleware.MiddlewareProxy;
 
+import standin.PushServiceStandIn;
+import unnamed.CrashHandler;
 import unnamed.NoHttp;
+import unnamed.PushMessageHandler;
 
 /**
  * The app's one Application object; every static accessor returns it.
@@ -19,6 +22,9 @@ public class HexinApplication extends Application {
         instance = this;
         NoHttp.initialize(this);
         MiddlewareProxy.init(this);
+        CrashHandler.getInstance().setContext(this);
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
+        PushServiceStandIn.registerListener(PushMessageHandler.getInstance());
     }
 
     public static HexinApplication getInstance() {

@@ -20,6 +20,7 @@ import unnamed.TitleStruct;
  */
 public abstract class TabActivity extends Activity {
     public LinearLayout tabBar;
+    public boolean resumed;
     public int[] tabPageIds;
 
     @Override
@@ -41,6 +42,18 @@ public abstract class TabActivity extends Activity {
             });
             tabBar.addView(tab);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
     }
 
     /** Shows the page's title and right view, or hides the title bar when it has none. */
