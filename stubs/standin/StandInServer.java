@@ -68,6 +68,7 @@ public class StandInServer {
         frames.put(3619, this::option);
         frames.put(2019, this::log);
         route("/update", this::update);
+        route("/whitelist", this::whiteList);
         route("/package", ex -> reply(ex, 200, "application/vnd.android.package-archive",
                 Files.readAllBytes(Paths.get(
                         state.getAsJsonObject("update").get("package").getAsString()))));
@@ -289,5 +290,21 @@ public class StandInServer {
             offer.addProperty("webUrl", baseUrl + "/upgrade");
         }
         reply(exchange, 200, "application/json; charset=UTF-8", offer.toString().getBytes("UTF-8"));
+    }
+
+    /** GET /whitelist?time=T: {"time": T, "domains": [...]}, the domains added up to T. */
+    public void whiteList(HttpExchange exchange) throws IOException {
+        String time = exchange.getRequestURI().getQuery().replace("time=", "");
+        JsonArray domains = new JsonArray();
+        for (JsonElement element : state.getAsJsonArray("whitelist")) {
+            JsonObject entry = element.getAsJsonObject();
+            if (entry.get("added").getAsString().compareTo(time) <= 0) {
+                domains.add(entry.get("domain").getAsString());
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("time", time);
+        answer.add("domains", domains);
+        reply(exchange, 200, "application/json; charset=UTF-8", answer.toString().getBytes("UTF-8"));
     }
 }

@@ -37,4 +37,8 @@ public final class AppLogger {
     public static void record(String tag, int frameId, int pageId, int instanceId, String message) {
         Log.d(tag, frameId + "," + pageId + "," + instanceId + ": " + message);
     }
+
+    public static void logException(Exception e) {
+        Log.w(TAG, e.toString(), e);
+    }
 }

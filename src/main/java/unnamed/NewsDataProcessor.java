@@ -125,18 +125,18 @@ public class NewsDataProcessor extends BaseProcessor {
             columns.put("stocks", listStocks);
             columns.put("url", listUrl);
 
-            hxData.values = values;
-            hxData.columns = columns;
-            hxData.count = series.size();
+            hxData.dataIds = values;
+            hxData.dataItems = columns;
+            hxData.rowCount = series.size();
             hxData.columnCount = columns.size();
             return hxData;
         } catch (IOException e) {
-            Logger.error("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:IOException="
+            AppLogger.error("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:IOException="
                     + e);
             e.printStackTrace();
             return null;
         } catch (Exception e) {
-            Logger.error("AM_NEWS",
+            AppLogger.error("AM_NEWS",
                     "NewsDataZiXunProcessor_stuffNews:Exception=" + e);
             e.printStackTrace();
             return null;

@@ -20,21 +20,21 @@ public class WhiteListGroupHandler implements GroupHandler {
     @Override
     public void onReceiveGroup(final String groupString) {
         if (TextUtils.isEmpty(groupString)) {
-            Logger.error(KEY_EMPTY, TAG + "_onReceiveGroup: groupString is null");
+            AppLogger.error(KEY_EMPTY, TAG + "_onReceiveGroup: groupString is null");
             return;
         }
         try {
-            Logger.info(KEY_EMPTY, "onReceiveGroup: groupString=" + groupString);
+            AppLogger.info(KEY_EMPTY, "onReceiveGroup: groupString=" + groupString);
             JSONObject obj = new JSONObject(groupString);
         	String domainWhiteList = obj.optString("domain_white_list");
         	if (TextUtils.isEmpty(domainWhiteList)) {
-                Logger.error(KEY_EMPTY, TAG + "_onReceiveGroup: groupString has no key of domain_white_list");
+                AppLogger.error(KEY_EMPTY, TAG + "_onReceiveGroup: groupString has no key of domain_white_list");
                 return;
             }
         	JSONObject whiteListObj = new JSONObject(domainWhiteList);
         	WhiteListManager.setSwitch(whiteListObj.optString(KEY_GPHONE_SWITCH));
         	if(!WhiteListManager.isSwitchOn()){
-        	    Logger.info(KEY_EMPTY, TAG + "_onReceiveGroup: switch is off, so return.");
+        	    AppLogger.info(KEY_EMPTY, TAG + "_onReceiveGroup: switch is off, so return.");
         		return;
         	}
             String whiteListChangedTime = whiteListObj.optString(KEY_WHITE_LIST_CHANGE);
@@ -43,9 +43,9 @@ public class WhiteListGroupHandler implements GroupHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.error(KEY_EMPTY, TAG + "_onReceiveGroup: JSONException=" + e);
+            AppLogger.error(KEY_EMPTY, TAG + "_onReceiveGroup: JSONException=" + e);
         } catch (Exception e) {
-            Logger.error(KEY_EMPTY, TAG + "_onReceiveGroup: Exception=" + e);
+            AppLogger.error(KEY_EMPTY, TAG + "_onReceiveGroup: Exception=" + e);
         }
     }
 

@@ -3,6 +3,7 @@ package com.evtanix.middleware;
 import android.content.Context;
 
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -79,6 +80,15 @@ public class MiddlewareProxy {
 
     public static RuntimeDataManager getmRuntimeDataManager() {
         return runtimeDataManager;
+    }
+
+    /**
+     * The stored read state of a news item (SharedPreferences "news_state", key column + id):
+     * 0 new, 2 read.
+     */
+    public static int getNewsState(long newsId, String column) {
+        return HexinApplication.getAppContext().getSharedPreferences("news_state", Context.MODE_PRIVATE)
+                .getInt((column == null ? "" : column) + newsId, 0);
     }
 
     public static void request(int frameId, int pageId, int instanceId, String content) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a news parser gives back.
+ */
+public abstract class NewsResult {
+}
