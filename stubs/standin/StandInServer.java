@@ -32,6 +32,7 @@ import java.util.Base64;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class StandInServer {
@@ -67,6 +68,10 @@ public class StandInServer {
         frames.put(2602, this::signIn);
         frames.put(3619, this::option);
         frames.put(2019, this::log);
+        frames.put(1250, this::curve);
+        frames.put(1380, this::alerts);
+        frames.put(1381, this::quote);
+        route("/techconfig", this::techConfig);
         route("/update", this::update);
         route("/whitelist", this::whiteList);
         route("/package", ex -> reply(ex, 200, "application/vnd.android.package-archive",
@@ -305,6 +310,72 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("time", time);
         answer.add("domains", domains);
+        reply(exchange, 200, "application/json; charset=UTF-8", answer.toString().getBytes("UTF-8"));
+    }
+
+    /**
+     * Curve data (frame 1250) of ctrl 2102's stock: one row a price point, at most klinecount of
+     * the latest, with the points that rose more than 1 % on the one before as marks (column 9).
+     */
+    public JsonObject curve(int page, Map<String, String> ctrl) {
+        JsonObject quote = state.getAsJsonObject("quotes").getAsJsonObject(ctrl.get("2102"));
+        JsonArray prices = quote == null ? new JsonArray() : quote.getAsJsonArray("prices");
+        int from = 0;
+        String count = ctrl.get("klinecount");
+        if (count != null && count.matches("\\d+")) {
+            from = Math.max(0, prices.size() - Integer.parseInt(count));
+        }
+        List<String[]> rows = new ArrayList<>();
+        JsonArray marks = new JsonArray();
+        for (int i = from; i < prices.size(); i++) {
+            rows.add(new String[] {String.valueOf(i - from), prices.get(i).getAsString()});
+            if (i > 0 && prices.get(i).getAsDouble() > prices.get(i - 1).getAsDouble() * 1.01) {
+                marks.add(String.valueOf(i - from));
+            }
+        }
+        JsonObject answer = table(new String[] {"time", "value"}, new int[] {1, 10}, rows);
+        answer.getAsJsonObject("table").getAsJsonObject("data").add("9", marks);
+        return answer;
+    }
+
+    /** DXJL alerts (frame 1380) of bar type ctrl "bar" (0 all): time, code, name and text. */
+    public JsonObject alerts(int page, Map<String, String> ctrl) {
+        int bar = Integer.parseInt(ctrl.getOrDefault("bar", "0"));
+        List<String[]> rows = new ArrayList<>();
+        for (JsonElement element : state.getAsJsonArray("alerts")) {
+            JsonObject alert = element.getAsJsonObject();
+            if (bar == 0 || alert.get("bar").getAsInt() == bar) {
+                rows.add(new String[] {alert.get("time").getAsString(), alert.get("code").getAsString(),
+                        alert.get("name").getAsString(), alert.get("text").getAsString()});
+            }
+        }
+        return table(new String[] {"time", "code", "name", "text"}, new int[] {1, 4, 5, 6}, rows);
+    }
+
+    /** The quote (frame 1381) of ctrl 2102's stock: signed change % (36908), latest (11), volume (13). */
+    public JsonObject quote(int page, Map<String, String> ctrl) {
+        JsonObject quote = state.getAsJsonObject("quotes").getAsJsonObject(ctrl.get("2102"));
+        List<String[]> rows = new ArrayList<>();
+        if (quote != null) {
+            JsonArray prices = quote.getAsJsonArray("prices");
+            double prev = quote.get("prev").getAsDouble();
+            double last = prices.get(prices.size() - 1).getAsDouble();
+            rows.add(new String[] {String.format(Locale.US, "%+.2f%%", (last - prev) / prev * 100),
+                    String.format(Locale.US, "%.2f", last), quote.get("volume").getAsString()});
+        }
+        return table(new String[] {"change", "latest", "volume"}, new int[] {36908, 11, 13}, rows);
+    }
+
+    /** GET /techconfig?page=P: the purchase config of tech page P by data id (34300 title, 34301 text, 34302 type). */
+    public void techConfig(HttpExchange exchange) throws IOException {
+        JsonObject config = state.getAsJsonObject("techconfig").getAsJsonObject(
+                exchange.getRequestURI().getQuery().replace("page=", ""));
+        JsonObject answer = new JsonObject();
+        if (config != null) {
+            answer.addProperty("34300", config.get("title").getAsString());
+            answer.addProperty("34301", config.get("description").getAsString());
+            answer.addProperty("34302", config.get("type").getAsInt());
+        }
         reply(exchange, 200, "application/json; charset=UTF-8", answer.toString().getBytes("UTF-8"));
     }
 }

@@ -645,7 +645,7 @@ public class CurveCtrl implements
         if (url != null) {
             ActionRequest tmpRequest = new ActionRequest(1, 2804);
             String title = HexinApplication.getInstance().getString(R.string.ths_cfxf);
-            tmpRequest.addParam(new RuntimeParam(19, CommonBrowserLayout.createCommonBrowserEnity(title, url)));
+            tmpRequest.setParam(new RuntimeParam(19, CommonBrowserLayout.createCommonBrowserEnity(title, url)));
             tmpRequest.openInNewPage = true;
             MiddlewareProxy.executorAction(tmpRequest);
         }
@@ -683,7 +683,7 @@ public class CurveCtrl implements
                     , new StatParam(String.valueOf(1721)));
 
             UiAction uiAction = new ActionRequest(1, 1721);
-            uiAction.addParam(new ObjectParam(0, page));
+            uiAction.setParam(new ObjectParam(0, page));
             MiddlewareProxy.executorAction(uiAction);
         } else {
             String url = TechConfigManager.getInstance().getUrl(page);
@@ -711,7 +711,7 @@ public class CurveCtrl implements
         // UserInfo falls through to the popup as well. Id 7006 shows the cover guide. The listed
         // ids log and open page 2780 with the tech id. Any other id goes through onTechRequest.
         UserInfo userinfo = MiddlewareProxy.getUserInfo();
-        if (userinfo != null && !userinfo.isLogin()) {
+        if (userinfo != null && !userinfo.isLoggedIn()) {
             int lastNotifyId = techId;
             switch (lastNotifyId) {
                 case 7006:
@@ -739,7 +739,7 @@ public class CurveCtrl implements
             sendTechStat(techId, 2780, stockInfo);
 
             UiAction showTechRequest = new ActionRequest(1, 2780);
-            showTechRequest.addParam(new RuntimeParam(20, Integer.valueOf(techId)));
+            showTechRequest.setParam(new RuntimeParam(20, Integer.valueOf(techId)));
             MiddlewareProxy.executorAction(showTechRequest);
         } else {
             PopupManager.getInstance().show();
@@ -753,7 +753,7 @@ public class CurveCtrl implements
             String key = "sp_key_curvecover_tech".concat("" + techId);
             SharedPrefsUtils.putBoolean(HexinApplication.getInstance(), "sp_show_curvecover_forguide", key, true);
             UiAction uiAction = new ActionRequest(1, 2780);
-            uiAction.addParam(new RuntimeParam(20, Integer.valueOf(techId)));
+            uiAction.setParam(new RuntimeParam(20, Integer.valueOf(techId)));
             MiddlewareProxy.executorAction(uiAction);
         }
     }
@@ -864,7 +864,7 @@ public class CurveCtrl implements
     }
 
     public void requestCurveData(StockInfo stockInfo, boolean isTaiGuo) {
-        if (stockInfo == null || TextUtils.isEmpty(stockInfo.code)) {
+        if (stockInfo == null || TextUtils.isEmpty(stockInfo.stockCode)) {
             return;
         }
 
@@ -872,7 +872,7 @@ public class CurveCtrl implements
         // A market resolved from the code is written back into the caller's StockInfo. If no
         // market can be found, no request is sent.
         if (TextUtils.isEmpty(market)) {
-            market = MiddlewareProxy.getStockMarket(stockInfo.code);
+            market = MiddlewareProxy.getStockMarket(stockInfo.stockCode);
             stockInfo.market = market;
         }
         if (TextUtils.isEmpty(market)) {
@@ -883,8 +883,8 @@ public class CurveCtrl implements
         // caller's object.
         int type = isTaiGuo ? 2225 : 2210;
         StockRequest action = new StockRequest(1, type, (byte) 1, market);
-        StockInfo sInfo = new StockInfo(stockInfo.type, stockInfo.code, market);
-        action.addParam(new ObjectParam(1, sInfo));
+        StockInfo sInfo = new StockInfo(stockInfo.type, stockInfo.stockCode, market);
+        action.setParam(new ObjectParam(1, sInfo));
         action.setAsync(true);
         MiddlewareProxy.executorAction(action);
     }
@@ -910,7 +910,7 @@ public class CurveCtrl implements
                         if (Build.VERSION.SDK_INT < 14) {
                             page = 2788;
                             uiAction = new ActionRequest(1, page);
-                            uiAction.addParam(new ObjectParam(0, configData));
+                            uiAction.setParam(new ObjectParam(0, configData));
                         } else {
                             new FragmentTejiBuyDescriptionDialog(configData)
                                     .show(MiddlewareProxy.getUiManager().getActivity().getFragmentManager(), "dialog");
@@ -918,11 +918,11 @@ public class CurveCtrl implements
                     } else if (smsType == TejiBuyDescriptionDialog.TWOSENDSMS) {
                         page = 1719;
                         uiAction = new ActionRequest(1, page);
-                        uiAction.addParam(new ObjectParam(0, configData));
+                        uiAction.setParam(new ObjectParam(0, configData));
                     } else if (smsType == TejiBuyDescriptionDialog.THREESENDSMS) {
                         page = 1720;
                         uiAction = new ActionRequest(1, page);
-                        uiAction.addParam(new ObjectParam(0, configData));
+                        uiAction.setParam(new ObjectParam(0, configData));
                     }
 
                     if (uiAction != null) {
@@ -1000,7 +1000,7 @@ public class CurveCtrl implements
         String url = String.format(HexinApplication.getInstance().getString(R.string.xuangu_tech_url), techName);
         String titleName = techName.toUpperCase() + HexinApplication.getInstance().getResources().getString(R.string.xugu_page_title);
         param.setParams(new String[]{url, titleName});
-        uiAction.addParam(param);
+        uiAction.setParam(param);
         MiddlewareProxy.executorAction(uiAction);
     }
 

@@ -9,6 +9,7 @@ public class RuntimeParam {
     public final int valueType;
     public final Object value;
     public final HashMap<String, Object> extras = new HashMap<>();
+    public Object[] params;
 
     public RuntimeParam(int valueType, Object value) {
         this.valueType = valueType;
@@ -21,6 +22,11 @@ public class RuntimeParam {
 
     public Object getValue() {
         return value;
+    }
+
+    /** Values that go with the param, such as a page's URL and title. */
+    public void setParams(Object[] params) {
+        this.params = params;
     }
 
     public Object getExtraValue(String key) {

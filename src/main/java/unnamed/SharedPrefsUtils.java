@@ -19,6 +19,10 @@ public class SharedPrefsUtils {
         prefs(context, file).edit().putInt(key, value).apply();
     }
 
+    public static void putBoolean(Context context, String file, String key, boolean value) {
+        prefs(context, file).edit().putBoolean(key, value).apply();
+    }
+
     public static long getLong(Context context, String file, String key) {
         return prefs(context, file).getLong(key, 0);
     }

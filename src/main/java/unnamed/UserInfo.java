@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * The signed-in (or guest) user.
  */
@@ -13,12 +15,18 @@ public class UserInfo {
     public final String phoneNumber;
     public final int type;
     public final boolean loggedIn;
+    public final ArrayList<SidChangeListener> listeners = new ArrayList<>();
 
     public UserInfo(String userId, String phoneNumber, int type, boolean loggedIn) {
         this.userId = userId;
         this.phoneNumber = phoneNumber;
         this.type = type;
         this.loggedIn = loggedIn;
+    }
+
+    /** Told when another user signs in in place of this one. */
+    public void addListener(SidChangeListener listener) {
+        listeners.add(listener);
     }
 
     public String getUserId() {

@@ -3,8 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evtanix.plat.android.R;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -39,5 +44,16 @@ public class TestApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Clicks the tab of pageId and gives the page it shows. */
+    public static View openTab(Activity hexin, int pageId) {
+        int[] ids = hexin.getResources().getIntArray(R.array.tab_page_ids);
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i] == pageId) {
+                ((ViewGroup) hexin.findViewById(R.id.tab_bar)).getChildAt(i).performClick();
+            }
+        }
+        return ((ViewGroup) hexin.findViewById(R.id.page_container)).getChildAt(0);
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 
+import unnamed.AppLogger;
 import unnamed.FunctionConfigManager;
 import unnamed.NetworkClient;
 import unnamed.PageStackManager;
@@ -21,6 +22,7 @@ import unnamed.Response;
 import unnamed.ResponseListener;
 import unnamed.ResponseStruct;
 import unnamed.RuntimeDataManager;
+import unnamed.SidChangeListener;
 import unnamed.TextResponse;
 import unnamed.UiAction;
 import unnamed.UiManager;
@@ -58,8 +60,16 @@ public class MiddlewareProxy {
         return userInfo;
     }
 
+    /** The listeners of the user signed out move to the new one and hear the change. */
     public static void setUserInfo(UserInfo user) {
+        UserInfo old = userInfo;
         userInfo = user;
+        if (old != null && user != null) {
+            user.listeners.addAll(old.listeners);
+            for (SidChangeListener listener : old.listeners) {
+                listener.onSidChanged(old.getUserId(), user.getUserId());
+            }
+        }
     }
 
     public static String getUserId() {
@@ -89,6 +99,24 @@ public class MiddlewareProxy {
     public static int getNewsState(long newsId, String column) {
         return HexinApplication.getAppContext().getSharedPreferences("news_state", Context.MODE_PRIVATE)
                 .getInt((column == null ? "" : column) + newsId, 0);
+    }
+
+    /** The market of a stock code: 1 for Shanghai (6, 5 and 9 first), 2 for Shenzhen, else "". */
+    public static String getStockMarket(String code) {
+        if (code == null || code.length() != 6) {
+            return "";
+        }
+        return "659".indexOf(code.charAt(0)) >= 0 ? "1" : "2";
+    }
+
+    /** Forgets the real-time data kept for the curve requests that the pages made. */
+    public static void justClearTempRequestListForRealdata() {
+        runtimeDataManager.clear(RuntimeDataManager.CMD_REALDATA);
+    }
+
+    /** The channel sends each request as it is made, so there is nothing left to flush. */
+    public static void requestFlush(boolean wait) {
+        AppLogger.debug("Middleware", "requestFlush " + wait + ": requests are sent at once");
     }
 
     public static void request(int frameId, int pageId, int instanceId, String content) {

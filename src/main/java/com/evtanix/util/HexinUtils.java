@@ -27,6 +27,11 @@ public class HexinUtils {
         context.startActivity(intent);
     }
 
+    /** Periods of a day or longer (day 1, week 2, month 3, quarter 4, year 5). */
+    public static boolean isBigPeriod(int period) {
+        return period >= 1 && period <= 5;
+    }
+
     /** Whether external storage is mounted for writing. */
     public static boolean isCanUseSdcard() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());

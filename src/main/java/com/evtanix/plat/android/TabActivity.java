@@ -64,6 +64,11 @@ public abstract class TabActivity extends Activity {
         right.removeAllViews();
         if (title != null) {
             ((TextView) findViewById(R.id.title_text)).setText(title.title);
+            ViewGroup middle = findViewById(R.id.title_middle);
+            middle.removeAllViews();
+            if (title.middleView != null) {
+                middle.addView(title.middleView);
+            }
             if (title.rightView != null) {
                 right.addView(title.rightView);
             }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtanix.middleware.MiddlewareProxy;
@@ -46,8 +45,7 @@ public class StockOptionXQAutoTest {
         StandInServer.stop();
         TestApp.start();
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-        ((ViewGroup) hexin.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
-        page = (StockOptionXQAuto) ((ViewGroup) hexin.findViewById(R.id.page_container)).getChildAt(0);
+        page = (StockOptionXQAuto) TestApp.openTab(hexin, 4003);
         PageStackManager ui = (PageStackManager) MiddlewareProxy.getUiManager();
         TestApp.await(() -> page.optionList != null && page.tableData != null
                 && ui.dialogs.get(DownloadManagerHolder.UPDATE_DIALOG_ID) != null);

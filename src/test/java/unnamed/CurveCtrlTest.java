@@ -1,0 +1,191 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evtanix.android.component.CommonBrowserLayout;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CurveCtrlTest {
+    final List<UiAction> actions = new ArrayList<>();
+    CurveCtrl ctrl;
+    View view;
+
+    /** A curve view that keeps its page key and counts redraws. */
+    static class View implements CurveView {
+        String key;
+        boolean isNew;
+        int draws;
+
+        @Override
+        public void notifyCurveCtrlInitComplete(String pageKey, CurveModule module, boolean isNewPage) {
+            key = pageKey;
+            isNew = isNewPage;
+        }
+
+        @Override
+        public void notifyDraw() {
+            draws++;
+        }
+
+        @Override
+        public void notifyCFQChanage() {
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = TestApp.start();
+        Robolectric.buildActivity(Hexin.class).setup();
+        PageStackManager pages = (PageStackManager) MiddlewareProxy.getUiManager();
+        MiddlewareProxy.uiManager = new PageStackManager(app) {
+            @Override
+            public void execute(UiAction action) {
+                actions.add(action);
+            }
+        };
+        MiddlewareProxy.uiManager.activity = pages.activity;
+        CurveCtrl.instance = null;
+        ctrl = CurveCtrl.getInstance();
+        ctrl.init();
+        view = new View();
+        ctrl.addCurveView(view);
+    }
+
+    @Test
+    public void viewGetsItsPageAndRequestedDataReachesTheReceiver() throws Exception {
+        assertTrue(view.isNew);
+        String key = view.key;
+        ctrl.addCurveView(view);
+        assertFalse(view.isNew);
+        assertEquals(key, view.key);
+
+        KlineCurve curve = new KlineCurve();
+        RequestStruct struct = new RequestStruct(7, "600000", curve);
+        struct.extraParams.put("klinecount", "0");
+        assertTrue(ctrl.addRequest(key, struct));
+        assertEquals(0, ctrl.notifyRequestSend(key));
+        assertEquals("60", struct.getExtraParams().get("klinecount"));
+        TestApp.await(() -> curve.dataSet.getDispatchLength() == 6);
+        assertEquals(new HashSet<>(Arrays.asList(2, 4)), curve.extras);
+        assertEquals(6, curve.getParams().getEnd());
+        assertTrue(DataManager.getInstance().getMarketDataMap().get(1).get(0).contains(7));
+    }
+
+    @Test
+    public void dataReachesReceiversOnlyWhenDispatchLengthsAgree() throws Exception {
+        FenshiCurve first = new FenshiCurve();
+        FenshiCurve second = new FenshiCurve();
+        ctrl.addRequest(view.key, new RequestStruct(1, "600000", first));
+        ctrl.addRequest(view.key, new RequestStruct(2, "000001", second));
+        ctrl.notifyRequestSend(view.key);
+        TestApp.await(() -> DataManager.getInstance().batches.get(view.key).waiting == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, first.dataSet.getDispatchLength());
+        assertEquals(-1, second.dataSet.getDispatchLength());
+
+        KlineData single = new KlineData();
+        single.setDispatchLength(240);
+        single.setRange(0, 241, 1);
+        ctrl.notifyAllDataArrival(new ArrayList<>(Arrays.asList(1)), new ArrayList<>(Arrays.asList(new DataResult(1, single))));
+        single.setRange(0, 240, 1);
+        ctrl.notifyAllDataArrival(new ArrayList<>(Arrays.asList(1)), new ArrayList<>(Arrays.asList(new DataResult(1, single))));
+        TestApp.await(() -> first.dataSet == single);
+    }
+
+    @Test
+    public void eventTypesReachTheirListenerLists() {
+        final List<String> heard = new ArrayList<>();
+        String key = view.key;
+        ctrl.setDataListener(key, (type, params) -> heard.add("sub" + type));
+        ctrl.setRequestListener(key, (type, params) -> heard.add("main" + type));
+        ctrl.setNotifyListener(key, (type, params) -> heard.add("aux" + type));
+        ctrl.setDrawListener(key, (type, params) -> heard.add("index" + type));
+        ctrl.removeListener(key, (type, params) -> heard.add("current" + type));
+        assertFalse(ctrl.notifyCurveEvent(key, 2, null));
+        assertFalse(ctrl.notifyCurveEvent(key, 5, null));
+        assertTrue(ctrl.notifyCurveEvent(key, 11, null));
+        assertTrue(ctrl.notifyCurveEvent(key, 6, null));
+        assertTrue(ctrl.notifyCurveEvent(key, 13, null));
+        assertFalse(ctrl.notifyCurveEvent(key, 99, null));
+        assertFalse(ctrl.notifyCurveEvent("none", 2, null));
+        assertEquals(Arrays.asList("sub2", "main5", "aux11", "index6", "current13"), heard);
+        assertEquals(2, view.draws);
+    }
+
+    @Test
+    public void techClicksOpenTheirPagesByUserAndId() throws Exception {
+        StockInfo stock = new StockInfo(0, "600000", "1");
+        ctrl.handleTechClick(7030, stock);
+        assertEquals(2780, actions.get(0).id);
+        assertEquals(7030, actions.get(0).param.getValue());
+        ctrl.handleTechClick(7006, stock);
+        assertEquals(2780, actions.get(1).id);
+        assertTrue(SharedPrefsUtils.prefs(MiddlewareProxy.getUiManager().getActivity(), "sp_show_curvecover_forguide")
+                .getBoolean("sp_key_curvecover_tech7006", false));
+        ctrl.handleTechClick(100, stock);
+        assertEquals(1721, actions.get(2).id);
+        assertEquals(13, actions.get(2).param.getValue());
+
+        MiddlewareProxy.setUserInfo(new UserInfo("100001", "", UserInfo.TYPE_NORMAL, false));
+        ctrl.handleTechClick(101, stock);
+        TestApp.await(() -> actions.size() == 4);
+        assertEquals(1720, actions.get(3).id);
+
+        MiddlewareProxy.setUserInfo(new UserInfo("100001", "", UserInfo.TYPE_NORMAL, true));
+        ctrl.handleTechClick(7030, stock);
+        assertEquals(MiddlewareProxy.getUiManager().getActivity().getString(R.string.tech_popup_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void xuanguPagesGetTheirUrlAndTitle() {
+        ctrl.openXuanguTechPage(7136);
+        UiAction xuangu = actions.get(0);
+        assertEquals(2400, xuangu.id);
+        assertArrayEquals(new Object[] {StandInServer.instance.baseUrl + "/xuangu/tech?name=macd", "MACD指标选股"},
+                xuangu.param.params);
+        ctrl.goToCfxfGuPage(0, 1);
+        CommonBrowserLayout.BrowserEntity page = (CommonBrowserLayout.BrowserEntity) actions.get(1).param.getValue();
+        assertEquals(2804, actions.get(1).id);
+        assertEquals(StandInServer.instance.baseUrl + "/xuangu/cfxf?type=hs&period=1", page.url);
+        ctrl.goToCfxfGuPage(7, 1);
+        assertEquals(2, actions.size());
+        ctrl.requestCurveData(new StockInfo(0, "000001", null), true);
+        assertSame(StockRequest.class, actions.get(2).getClass());
+        assertEquals(2225, actions.get(2).id);
+        assertNull(((StockInfo) actions.get(2).param.getValue()).stockName);
+    }
+}
