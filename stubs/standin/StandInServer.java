@@ -72,6 +72,7 @@ public class StandInServer {
         frames.put(1380, this::alerts);
         frames.put(1381, this::quote);
         route("/techconfig", this::techConfig);
+        route("/group", this::group);
         route("/update", this::update);
         route("/whitelist", this::whiteList);
         route("/package", ex -> reply(ex, 200, "application/vnd.android.package-archive",
@@ -81,11 +82,7 @@ public class StandInServer {
     }
 
     public void request(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-            String[] kv = pair.split("=", 2);
-            query.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
-        }
+        Map<String, String> query = pairs(exchange.getRequestURI().getRawQuery());
         Map<String, String> values = new HashMap<>();
         for (String line : new String(body(exchange), "UTF-8").split("\n")) {
             String[] kv = line.split("=", 2);
@@ -103,6 +100,16 @@ public class StandInServer {
         JsonObject answer = frame != null ? frame.answer(Integer.parseInt(query.get("page")), ctrl)
                 : text(0, "unknown frame " + query.get("frame"));
         reply(exchange, 200, "application/json; charset=UTF-8", answer.toString().getBytes("UTF-8"));
+    }
+
+    /** The pairs of a query or form text, decoded. */
+    public static Map<String, String> pairs(String text) throws IOException {
+        Map<String, String> pairs = new HashMap<>();
+        for (String pair : text.split("&")) {
+            String[] kv = pair.split("=", 2);
+            pairs.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        return pairs;
     }
 
     public static JsonObject text(int id, String content) {
@@ -377,5 +384,28 @@ public class StandInServer {
             answer.addProperty("34302", config.get("type").getAsInt());
         }
         reply(exchange, 200, "application/json; charset=UTF-8", answer.toString().getBytes("UTF-8"));
+    }
+
+    /**
+     * POST /group with the form name=N&user=U: creates U's stock group N and answers {"id", "name"};
+     * a name the user already has is refused with 409.
+     */
+    public void group(HttpExchange exchange) throws IOException {
+        Map<String, String> query = pairs(new String(body(exchange), "UTF-8"));
+        JsonArray groups = state.getAsJsonArray("groups");
+        for (JsonElement element : groups) {
+            JsonObject group = element.getAsJsonObject();
+            if (group.get("user").getAsString().equals(query.get("user"))
+                    && group.get("name").getAsString().equals(query.get("name"))) {
+                reply(exchange, 409, "text/plain", "group exists".getBytes("UTF-8"));
+                return;
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("id", String.valueOf(groups.size() + 1));
+        group.addProperty("user", query.get("user"));
+        group.addProperty("name", query.get("name"));
+        groups.add(group);
+        reply(exchange, 200, "application/json; charset=UTF-8", group.toString().getBytes("UTF-8"));
     }
 }

@@ -3,12 +3,23 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evtanix.plat.android.HexinApplication;
+
 /**
  * Values kept in a named SharedPreferences file.
  */
 public class SharedPrefsUtils {
     public static SharedPreferences prefs(Context context, String file) {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE);
+    }
+
+    /** In the app's own preferences file. */
+    public static void putString(String file, String key, String value) {
+        prefs(HexinApplication.getAppContext(), file).edit().putString(key, value).apply();
+    }
+
+    public static String getString(String file, String key) {
+        return prefs(HexinApplication.getAppContext(), file).getString(key, null);
     }
 
     public static int getInt(Context context, String file, String key, int defaultValue) {

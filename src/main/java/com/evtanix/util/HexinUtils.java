@@ -3,10 +3,13 @@ package com.evtanix.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.TabActivity;
 
 import java.io.File;
@@ -69,5 +72,13 @@ public class HexinUtils {
     /** The body of a GET to url, or "" when the request fails. */
     public static String requestJsonString(String url) {
         return HttpRequestManager.requestStringSync(new RequestConfig(url));
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean isNetWorking() {
+        ConnectivityManager manager = (ConnectivityManager) HexinApplication.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }

@@ -3,6 +3,9 @@ package com.evtanix.plat.android;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.evtanix.android.component.databinding.ThemeBindingComponent;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import standin.PushServiceStandIn;
@@ -22,6 +25,7 @@ public class HexinApplication extends Application {
         instance = this;
         NoHttp.initialize(this);
         MiddlewareProxy.init(this);
+        DataBindingUtil.setDefaultComponent(new ThemeBindingComponent());
         CrashHandler.getInstance().setContext(this);
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
         PushServiceStandIn.registerListener(PushMessageHandler.getInstance());
