@@ -196,6 +196,8 @@ public class StandInServer {
 
     public static void reply(HttpExchange exchange, int code, String contentType, byte[] data) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
+        // No kept-alive connections: a test's server can stop and a new one take its port.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);
