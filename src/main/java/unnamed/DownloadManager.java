@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.core.content.FileProvider;
+
 import com.evtanix.android.component.UpdateInstall;
 import com.evtanix.android.service.update.EQSiteInfoBean;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -77,9 +79,10 @@ public class DownloadManager implements UploadListener {
     /** Asks the system to install the downloaded package. */
     public void install() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(siteInfo.filePath, siteInfo.fileName)),
-                "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                new File(siteInfo.filePath, siteInfo.fileName));
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 

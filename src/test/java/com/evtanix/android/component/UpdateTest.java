@@ -84,7 +84,8 @@ public class UpdateTest {
         assertFalse(install.isShowing());
         Intent intent = shadowOf(hexin.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", intent.getType());
-        assertTrue(new File(intent.getData().getPath()).isFile());
+        assertEquals("com.evtanix.plat.android.fileprovider", intent.getData().getAuthority());
+        assertTrue(new File(hexin.getExternalFilesDir(null), "hexin.apk").isFile());
     }
 
     @Test
