@@ -1,9 +1,7 @@
 package unnamed;
 
 /**
- * What a curve event carries: the position and value touched.
+ * What a curve event carries to the listeners of its page; the controller hands it on as it is.
  */
 public class CurveEvent {
-    public int position;
-    public double value;
 }
