@@ -206,8 +206,8 @@ public class StandInServer {
 
     /**
      * Option auto-exercise (frame 3619): 22002 the contracts (only ctrl 2102's code when sent),
-     * 22029 the signed agreements, 22031 sign, 22030 modify, 22032 delete, 22033 the agreement
-     * text as notice 3123 (Base64 of its GBK bytes).
+     * 22029 the signed agreements, 22031 sign (one agreement a contract), 22030 modify, 22032
+     * delete, 22033 the agreement text as notice 3123 (Base64 of its GBK bytes).
      */
     public JsonObject option(int page, Map<String, String> ctrl) {
         JsonArray agreements = state.getAsJsonArray("agreements");
@@ -242,6 +242,11 @@ public class StandInServer {
                     state.get("agreementText").getAsString().getBytes(Charset.forName("GBK"))));
         }
         if (page == 22031) {
+            for (JsonElement element : agreements) {
+                if (element.getAsJsonObject().get("code").getAsString().equals(ctrl.get("2102"))) {
+                    return text(3004, "该合约已签署自动行权协议：" + ctrl.get("2102"));
+                }
+            }
             for (JsonElement element : state.getAsJsonArray("contracts")) {
                 JsonObject c = element.getAsJsonObject();
                 if (c.get("code").getAsString().equals(ctrl.get("2102"))) {

@@ -32,9 +32,9 @@ public class HttpStack {
 
     public NetworkResponse execute(ParsableRequest<?> parsable) {
         BasicRequest<?> request = (BasicRequest<?>) parsable;
-        String key = request.method + " " + request.url;
-        CacheEntry cached = request.method == RequestMethod.GET ? cacheStore.get(key) : null;
         try {
+            String key = request.method + " " + request.url + "?" + encode(request.params);
+            CacheEntry cached = request.method == RequestMethod.GET ? cacheStore.get(key) : null;
             if (cached != null && cached.getLocalExpires() > System.currentTimeMillis()) {
                 return new NetworkResponse(true, ResponseHeaders.fromJson(cached.getHead()), cached.getData(), null);
             }

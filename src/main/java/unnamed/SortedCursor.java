@@ -26,7 +26,7 @@ public class SortedCursor extends CursorWrapper implements Comparator<SortedCurs
     public ArrayList<Entry> index = new ArrayList<>();
 
     public Cursor input;
-    public int position = 0;
+    public int position = -1;
 
     public SortedCursor(Cursor cursor, List<CacheFilter> columns) {
         super (cursor);

@@ -255,8 +255,11 @@ public class HttpStackTest {
         table.close(db, raw);
 
         assertEquals("hit 1", HttpRequestManager.requestStringSync(config("/cached")));
-        assertEquals("hit 1", HttpRequestManager.requestStringSync(config("/cached")));
         assertEquals(1, cachedHits);
+        RequestConfig other = config("/cached");
+        other.params = Map.of("code", "000001");
+        assertEquals("hit 2", HttpRequestManager.requestStringSync(other));
+        assertEquals("hit 2", HttpRequestManager.requestStringSync(other));
     }
 
     @Test
@@ -268,7 +271,7 @@ public class HttpStackTest {
         rows.addRow(new Object[] {4, "y", 0, 0, 1});
         SortedCursor sorted = new SortedCursor(rows, Arrays.asList(new CacheFilter("y", 1), new CacheFilter("x", 1)));
         List<Integer> ids = new ArrayList<>();
-        for (boolean ok = sorted.moveToFirst(); ok; ok = sorted.moveToNext()) {
+        while (sorted.moveToNext()) {
             ids.add(sorted.getInt(0));
         }
         assertEquals(Arrays.asList(2, 4, 1), ids);

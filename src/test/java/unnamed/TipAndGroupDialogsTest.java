@@ -98,23 +98,21 @@ public class TipAndGroupDialogsTest {
 
     @Test
     public void groupDialogSuggestsTheFirstUnusedNameAndCreatesItOnTheServer() throws Exception {
-        StockGroupManager.getInstance().groups.add(new StockGroup("1", "自选股1"));
+        MiddlewareProxy.setUserInfo(new UserInfo("100001", "", UserInfo.TYPE_NORMAL, true));
         CreateGroupDialog dialog = createDialog();
         assertTrue(dialog.dialog.isShowing());
-        assertEquals("自选股2", dialog.nameInput.getText().toString());
+        assertEquals("自选股1", dialog.nameInput.getText().toString());
         dialog.confirmButton.performClick();
         assertFalse(dialog.dialog.isShowing());
         TestApp.await(() -> !results.isEmpty());
-        assertEquals("success 自选股2", results.get(0));
-        assertEquals(2, StockGroupManager.getInstance().getGroups().size());
+        assertEquals("success 自选股1", results.get(0));
 
         createDialog().confirmButton.performClick();
         TestApp.await(() -> results.size() == 2);
-        assertEquals("success 自选股3", results.get(1));
-        MiddlewareProxy.setUserInfo(new UserInfo("100001", "", UserInfo.TYPE_NORMAL, true));
-        CreateGroupDialog taken = createDialog();
-        taken.setInputText("自选股1");
-        taken.confirmButton.performClick();
+        assertEquals("success 自选股2", results.get(1));
+        assertEquals(2, StockGroupManager.getInstance().getGroups().size());
+        StockGroupManager.getInstance().groups.clear();
+        createDialog().confirmButton.performClick();
         TestApp.await(() -> results.size() == 3);
         assertEquals("failure", results.get(2));
         assertEquals(hexin.getString(R.string.creategroup_failed), ShadowToast.getTextOfLatestToast());

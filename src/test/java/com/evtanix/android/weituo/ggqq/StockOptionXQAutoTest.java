@@ -96,6 +96,12 @@ public class StockOptionXQAutoTest {
         confirmAndReload("签署成功");
         assertEquals(2, page.adapter.getCount());
         assertEquals("按实值百分比行权", page.tableData.getValue(1, 2682));
+        pick(page.hyInfoView, 0);
+        page.strategyValueEdit.setText("7");
+        page.agreeCheck.setChecked(true);
+        page.submitButton.performClick();
+        confirmAndReload("已签署");
+        assertEquals(2, page.adapter.getCount());
 
         row(1).findViewById(R.id.modify).performClick();
         TestApp.await(() -> "修改".equals(page.submitButton.getText().toString()));
