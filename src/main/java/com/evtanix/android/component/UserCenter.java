@@ -69,10 +69,24 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 
 	private void showLogoutDialog() {
 
-		String titleStr = getResources().getString(R.string.dialog_title_tishi);
-		String messageStr = getResources().getString(R.string.dynamic_wt_exit_msg_text);
+		showLogoutDialog(getContext(), new Runnable() {
+			@Override
+			public void run() {
+				UserCenter.getLoginButton(UserCenter.this).setText("登录交易");
+			}
+		});
+	}
 
-		final HexinDialog hxDialog = DialogFactory.createTwoButtonDialog(getContext(), titleStr, (CharSequence) messageStr, "取消", "确认");
+	/**
+	 * The trade logout confirmation; afterLogout runs once trade is logged out, before the tab bar
+	 * refreshes.
+	 */
+	public static void showLogoutDialog(Context context, final Runnable afterLogout) {
+
+		String titleStr = context.getResources().getString(R.string.dialog_title_tishi);
+		String messageStr = context.getResources().getString(R.string.dynamic_wt_exit_msg_text);
+
+		final HexinDialog hxDialog = DialogFactory.createTwoButtonDialog(context, titleStr, (CharSequence) messageStr, "取消", "确认");
 		final Dialog dialog = hxDialog;
 
 		((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
@@ -82,8 +96,8 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 				// refresh, so both show the logged-out state.
 				MiddlewareProxy.getmRuntimeDataManager().getTradeState().reset();
 				TradeAccountManager.getInstance().logout();
-				UserCenter.getLoginButton(UserCenter.this).setText("登录交易");
-				UserCenter.refreshTabs(UserCenter.this);
+				afterLogout.run();
+				notifyTabActivity();
 				dialog.dismiss();
 			}
 		});
@@ -93,7 +107,7 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 			public void onClick(View v) {
 				// Cancel also refreshes the tab bar, because onClick returned before its own
 				// refresh for this path.
-				UserCenter.refreshTabs(UserCenter.this);
+				notifyTabActivity();
 				dialog.dismiss();
 			}
 		});
@@ -111,7 +125,7 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 		center.notifyTabActivity();
 	}
 
-	private void notifyTabActivity() {
+	private static void notifyTabActivity() {
 
 		Activity activity = MiddlewareProxy.getUiManager().getActivity();
 		// Only a TabActivity host is refreshed; any other host, or none, is skipped.
@@ -146,7 +160,7 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 	/**
 	 * 是否有用户信息，无论交易是否登录，有用户信息时显示手机号
 	 */
-	private boolean hasUserInfo() {
+	public static boolean hasUserInfo() {
 
 		UserInfo userInfo = MiddlewareProxy.getUserInfo();
 		// A guest user counts as having no user info.

@@ -1,6 +1,7 @@
 package com.evtanix.plat.android.databinding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,20 +11,25 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
 import com.evtanix.android.component.function.edit.FunctionEditPage;
 import com.evtanix.android.weituo.component.dynamicwt.DynamicWeiTuoFirstPageThirdTrade;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInServer;
 import unnamed.BjhgDialogHelper;
 import unnamed.TestApp;
 
@@ -34,6 +40,11 @@ public class BindingPagesTest {
     @Before
     public void setUp() {
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
     }
 
     int color(int res) {
@@ -75,6 +86,33 @@ public class BindingPagesTest {
         assertEquals("page", page.getTag());
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertTrue(BjhgDialogHelper.shouldShowToday());
+    }
+
+    PageWeituoFirstpageDynamicThirdTradeBinding tradePage() {
+        View page = ((ViewGroup) hexin.findViewById(R.id.page_container)).getChildAt(0);
+        return (PageWeituoFirstpageDynamicThirdTradeBinding) ((DynamicWeiTuoFirstPageThirdTrade) page).binding;
+    }
+
+    @Test
+    public void tradeFirstPageLogsTradeInAndOut() throws Exception {
+        TestApp.start();
+        TestApp.openTab(hexin, 4006);
+        assertEquals(View.VISIBLE, tradePage().unloginHeadLayout.getVisibility());
+        assertEquals(View.GONE, tradePage().bottomAccountLayout.getVisibility());
+        tradePage().loginButton.performClick();
+        TestApp.await(() -> !MiddlewareProxy.getUserInfo().isGuest());
+        assertFalse(MiddlewareProxy.ptLoginState());
+        tradePage().loginButton.performClick();
+        TestApp.await(MiddlewareProxy::ptLoginState);
+        assertEquals(View.GONE, tradePage().unloginHeadLayout.getVisibility());
+        assertEquals(View.VISIBLE, tradePage().accountLayout.getVisibility());
+        assertEquals("310000123", tradePage().accountText.getText().toString());
+
+        tradePage().exitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertFalse(MiddlewareProxy.ptLoginState());
+        assertEquals(View.VISIBLE, tradePage().unloginHeadLayout.getVisibility());
+        assertEquals(View.GONE, tradePage().bottomAccountLayout.getVisibility());
     }
 
     @Test
