@@ -294,8 +294,8 @@ public class StandInServer {
     }
 
     /**
-     * GET /update?version=V: the offered upgrade when its version is newer than V, else {}. The
-     * package (the build's own, standing in for the new version) is at /package.
+     * GET /update?version=V: the offered upgrade (forced or not) when its version is newer than V,
+     * else {}. The package (the build's own, standing in for the new version) is at /package.
      */
     public void update(HttpExchange exchange) throws IOException {
         JsonObject update = state.getAsJsonObject("update");
@@ -305,6 +305,7 @@ public class StandInServer {
             offer.addProperty("updateId", update.get("updateId").getAsString());
             offer.addProperty("message", update.get("message").getAsString());
             offer.addProperty("fileName", update.get("fileName").getAsString());
+            offer.addProperty("force", update.get("force").getAsBoolean());
             offer.addProperty("url", baseUrl + "/package");
             offer.addProperty("webUrl", baseUrl + "/upgrade");
         }

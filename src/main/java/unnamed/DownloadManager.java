@@ -10,6 +10,7 @@ import android.os.Message;
 import androidx.core.content.FileProvider;
 
 import com.evtanix.android.component.UpdateInstall;
+import com.evtanix.android.component.UpdateInstallForce;
 import com.evtanix.android.service.update.EQSiteInfoBean;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
@@ -37,6 +38,8 @@ public class DownloadManager implements UploadListener {
     public UploadTask task;
     public boolean downloadFinished;
     public long fileSize;
+    /** A forced upgrade ends in the forced install prompt. */
+    public boolean force;
 
     public DownloadManager(Context context, EQSiteInfoBean siteInfo, String updateId) {
         this.context = context;
@@ -91,10 +94,10 @@ public class DownloadManager implements UploadListener {
         task = null;
     }
 
-    /** A valid package opens the install prompt; a failed download shows its error. */
+    /** A valid package opens the (forced) install prompt; a failed download shows its error. */
     public boolean handleMessage(Message message) {
         if (message.what == DownloadNotification.STATE_SUCCESS) {
-            MiddlewareProxy.executorAction(new ActionRequest(0, UpdateInstall.DIALOGID));
+            MiddlewareProxy.executorAction(new ActionRequest(0, force ? UpdateInstallForce.DIALOGID : UpdateInstall.DIALOGID));
         } else if (message.what == DownloadNotification.STATE_NONE) {
             ToastHelper.makeText(context, context.getString(R.string.download_failed), 2000, 0).show();
         }
@@ -109,7 +112,8 @@ public class DownloadManager implements UploadListener {
     @Override
     public void onDownloadProgress(int what, int progress, long speed) {
         if (listener != null) {
-            long curSize = fileSize * progress / 100;
+            // The bytes written so far: a size rebuilt from the whole percent would round down.
+            long curSize = new File(siteInfo.filePath, siteInfo.fileName).length();
             listener.onDownloadProgress(siteInfo.url, fileSize, curSize);
             listener.onNotifyProgress(siteInfo.url, false, curSize, fileSize);
         }

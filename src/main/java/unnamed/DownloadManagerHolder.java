@@ -29,8 +29,8 @@ public class DownloadManagerHolder {
     }
 
     /**
-     * An offer ({updateId, message, url, fileName[, webUrl]}) for a newer version than this one
-     * opens the upgrade prompt with its message (param 26), or message and web URL (param 35).
+     * An offer ({updateId, message, url, fileName, force[, webUrl]}) for a newer version than this
+     * one opens the upgrade prompt with its message (param 26), or message and web URL (param 35).
      */
     public void checkUpdate(final Context context) throws PackageManager.NameNotFoundException {
         RequestConfig config = new RequestConfig(MiddlewareProxy.serverUrl + "/update");
@@ -53,6 +53,7 @@ public class DownloadManagerHolder {
                 site.fileName = offer.optString("fileName");
                 site.filePath = String.valueOf(context.getExternalFilesDir(null));
                 downloadManager = new DownloadManager(context, site, offer.optString("updateId"));
+                downloadManager.force = offer.optBoolean("force");
                 String message = offer.optString("message");
                 ActionRequest prompt = new ActionRequest(0, UPDATE_DIALOG_ID);
                 prompt.setParam(offer.has("webUrl") ? new RuntimeParam(35, new String[] {message, offer.optString("webUrl")})

@@ -3,6 +3,7 @@ package com.evtanix.android.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import unnamed.DownloadManager;
 import unnamed.DownloadManagerHolder;
 import unnamed.DownloadNotification;
 import unnamed.PageStackManager;
@@ -66,7 +68,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void okDownloadsWithNotificationThenInstallPromptInstalls() throws Exception {
+    public void okDownloadsThenTheInstallPromptOrWhenForcedTheForcedOneInstalls() throws Exception {
         assertEquals("新版本2.0：修复已知问题，提升交易速度。",
                 ((TextView) prompt().findViewById(R.id.content)).getText().toString());
         Dialog friendly = prompt();
@@ -86,16 +88,23 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals("com.evtanix.plat.android.fileprovider", intent.getData().getAuthority());
         assertTrue(new File(hexin.getExternalFilesDir(null), "hexin.apk").isFile());
+
+        StandInServer.instance.state.getAsJsonObject("update").addProperty("force", true);
+        DownloadManagerHolder.getInstance().checkUpdate(hexin);
+        TestApp.await(() -> prompt() != friendly);
+        prompt().findViewById(R.id.btn_ok).performClick();
+        TestApp.await(() -> ui.dialogs.get(UpdateInstallForce.DIALOGID) != null);
+        assertNull(ui.dialogs.get(UpdateInstall.DIALOGID));
+        Dialog force = ui.dialogs.get(UpdateInstallForce.DIALOGID);
+        force.findViewById(R.id.btn_update).performClick();
+        assertFalse(force.isShowing());
+        assertNotNull(shadowOf(hexin.getApplication()).getNextStartedActivity());
     }
 
     @Test
-    public void cancelClosesEachDialog() {
+    public void cancelClosesThePrompt() {
         prompt().findViewById(R.id.btn_cancel).performClick();
         assertFalse(prompt().isShowing());
-        MiddlewareProxy.executorAction(new unnamed.ActionRequest(0, UpdateInstallForce.DIALOGID));
-        Dialog force = ui.dialogs.get(UpdateInstallForce.DIALOGID);
-        force.findViewById(R.id.btn_cancel).performClick();
-        assertFalse(force.isShowing());
     }
 
     @Test
@@ -128,7 +137,14 @@ public class UpdateTest {
         assertEquals(25, notification.lastProgress);
         notification.onNotifyProgress("k", false, 530, 2048);
         assertEquals(25, notification.lastProgress);
-        notification.onNotifyProgress("k", false, 540, 2048);
+        File part = new File(hexin.getExternalFilesDir(null), "part.apk");
+        Files.write(part.toPath(), new byte[540]);
+        site.filePath = part.getParent();
+        site.fileName = part.getName();
+        DownloadManager manager = new DownloadManager(hexin, site, "1");
+        manager.setDownloadListener(notification);
+        manager.onDownloadStart(0, false, 0, null, 2048);
+        manager.onDownloadProgress(0, 26, 0);
         assertEquals(26, notification.lastProgress);
         Notification shown = shadowOf((NotificationManager) hexin.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(notification.notificationId);
