@@ -3,6 +3,8 @@
 // computes its answer from the request and the server's state, seeded from stubs/standin/state.json.
 // POST /request?frame=F&page=P with the ctrlcount=... lines as body is the app's request channel
 // (MiddlewareProxy.request); its answer is {"text": {id, content}} or {"table": {...}}.
+// The state holds day prices only: curve data (frame 1250) of another period than day (1) has no
+// rows, and the quan, klinedate and fenshidate a curve request carries find no data to choose.
 package standin;
 
 import android.content.Context;
@@ -329,12 +331,14 @@ public class StandInServer {
     }
 
     /**
-     * Curve data (frame 1250) of ctrl 2102's stock: one row a price point, at most klinecount of
-     * the latest, with the points that rose more than 1 % on the one before as marks (column 9).
+     * Curve data (frame 1250) of ctrl 2102's stock at the day period: one row a day's price, at
+     * most klinecount of the latest, with the points that rose more than 1 % on the one before as
+     * marks (column 9).
      */
     public JsonObject curve(int page, Map<String, String> ctrl) {
         JsonObject quote = state.getAsJsonObject("quotes").getAsJsonObject(ctrl.get("2102"));
-        JsonArray prices = quote == null ? new JsonArray() : quote.getAsJsonArray("prices");
+        JsonArray prices = quote == null || !"1".equals(ctrl.get("period"))
+                ? new JsonArray() : quote.getAsJsonArray("prices");
         int from = 0;
         String count = ctrl.get("klinecount");
         if (count != null && count.matches("\\d+")) {

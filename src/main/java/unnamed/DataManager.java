@@ -11,8 +11,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Requests the curve data of a page's structs from the server (frame 1250, one request a struct)
- * and hands the answers to the curve controller: all of a batch at once, or, for a single changed
+ * Requests the curve data of a page's structs from the server (frame 1250, one request a struct,
+ * with its stock, period, quan, dates and K-line count) and hands the answers, the curve values
+ * with their point count, to the curve controller: all of a batch at once, or, for a single changed
  * tech (type 1), as partial data; the marks a tech sends go as extra data.
  */
 public class DataManager {
@@ -63,11 +64,17 @@ public class DataManager {
 
         @Override
         public void request() {
-            String content = "ctrlcount=3\nctrlid_0=2102\nctrlvalue_0=" + struct.getStockCode()
-                    + "\nctrlid_1=period\nctrlvalue_1=" + struct.period
-                    + "\nctrlid_2=klinecount\nctrlvalue_2=" + struct.getExtraParams().get("klinecount");
+            TextParam content = new TextParam().putParam(2102, struct.getStockCode());
+            content.stringParams.put("period", String.valueOf(struct.period));
+            content.stringParams.put("quan", String.valueOf(struct.quan));
+            content.stringParams.put("klinedate", String.valueOf(struct.klineDate));
+            content.stringParams.put("fenshidate", String.valueOf(struct.fenshiDate));
+            String klineCount = struct.getExtraParams().get("klinecount");
+            if (klineCount != null) {
+                content.stringParams.put("klinecount", klineCount);
+            }
             try {
-                MiddlewareProxy.request(FRAME_CURVE, struct.getRequestId(), RequestIdManager.getInstanceId(this), content);
+                MiddlewareProxy.request(FRAME_CURVE, struct.getRequestId(), RequestIdManager.getInstanceId(this), content.toText());
             } catch (QueueFullException e) {
                 AppLogger.error(e);
             }
@@ -87,6 +94,11 @@ public class DataManager {
                 kline.setDispatchLength(table.getRow());
                 String[] times = table.getData(ID_TIME);
                 kline.setRange(0, times == null ? 0 : times.length, 1);
+                String[] values = table.getData(ID_VALUE);
+                kline.values = new double[values == null ? 0 : values.length];
+                for (int i = 0; i < kline.values.length; i++) {
+                    kline.values[i] = Double.parseDouble(values[i]);
+                }
                 String[] extras = table.getData(ID_EXTRA);
                 if (extras != null && extras.length > 0) {
                     Set<Integer> marks = new HashSet<>();

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.evtanix.android.component.CommonBrowserLayout;
+import com.evtanix.android.component.dxjl.DXJLKlineView;
+import com.evtanix.android.component.dxjl.DXJLMain;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
@@ -36,40 +38,27 @@ import standin.StandInServer;
 public class CurveCtrlTest {
     final List<UiAction> actions = new ArrayList<>();
     CurveCtrl ctrl;
-    View view;
-
-    /** A curve view that keeps its page key and counts redraws. */
-    static class View implements CurveView {
-        String key;
-        boolean isNew;
-        int draws;
-
-        @Override
-        public void notifyCurveCtrlInitComplete(String pageKey, CurveModule module, boolean isNewPage) {
-            key = pageKey;
-            isNew = isNewPage;
-        }
-
-        @Override
-        public void notifyDraw() {
-            draws++;
-        }
-
-        @Override
-        public void notifyCFQChanage() {
-        }
-    }
+    DXJLMain page;
+    DXJLKlineView kline;
 
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
     }
 
+    /** The DXJL page with 浦发银行 picked; then the UI manager only records the actions it gets. */
     @Before
     public void setUp() throws Exception {
         Application app = TestApp.start();
-        Robolectric.buildActivity(Hexin.class).setup();
+        CurveCtrl.instance = null;
+        Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
         PageStackManager pages = (PageStackManager) MiddlewareProxy.getUiManager();
+        page = (DXJLMain) TestApp.openTab(hexin, 4002);
+        TestApp.await(() -> page.mainList.adapter.getCount() == 2
+                && pages.dialogs.get(DownloadManagerHolder.UPDATE_DIALOG_ID) != null);
+        page.mainList.performItemClick(null, 0, 0);
+        kline = page.viewPager.kline;
+        ctrl = CurveCtrl.getInstance();
         MiddlewareProxy.uiManager = new PageStackManager(app) {
             @Override
             public void execute(UiAction action) {
@@ -77,44 +66,41 @@ public class CurveCtrlTest {
             }
         };
         MiddlewareProxy.uiManager.activity = pages.activity;
-        CurveCtrl.instance = null;
-        ctrl = CurveCtrl.getInstance();
-        ctrl.init();
-        view = new View();
-        ctrl.addCurveView(view);
     }
 
     @Test
-    public void viewGetsItsPageAndRequestedDataReachesTheReceiver() throws Exception {
-        assertTrue(view.isNew);
-        String key = view.key;
-        ctrl.addCurveView(view);
-        assertFalse(view.isNew);
-        assertEquals(key, view.key);
+    public void pickedStocksDrawTheirKlineThroughCurveCtrl() throws Exception {
+        String key = kline.pageKey;
+        TestApp.await(() -> kline.curve.dataSet.values.length == 6);
+        assertEquals(10.26, kline.curve.dataSet.values[5], 0);
+        assertEquals(new HashSet<>(Arrays.asList(2, 4)), kline.curve.extras);
+        assertEquals(6, kline.curve.getParams().getEnd());
+        assertTrue(DataManager.getInstance().getMarketDataMap().get(1).get(1).contains(DXJLKlineView.REQUEST_ID));
 
-        KlineCurve curve = new KlineCurve();
-        RequestStruct struct = new RequestStruct(7, "600000", curve);
-        struct.extraParams.put("klinecount", "0");
-        assertTrue(ctrl.addRequest(key, struct));
+        page.mainList.performItemClick(null, 1, 1);
+        TestApp.await(() -> kline.curve.dataSet.values.length == 4);
+        assertEquals(12.20, kline.curve.dataSet.values[3], 0);
+        assertEquals(key, kline.pageKey);
+        assertEquals(1, ctrl.pageMap.size());
+
+        RequestStruct other = new RequestStruct(2, "000001", new FenshiCurve());
+        other.extraParams.put("klinecount", "0");
+        assertTrue(ctrl.addRequest(key, other));
         assertEquals(0, ctrl.notifyRequestSend(key));
-        assertEquals("60", struct.getExtraParams().get("klinecount"));
-        TestApp.await(() -> curve.dataSet.getDispatchLength() == 6);
-        assertEquals(new HashSet<>(Arrays.asList(2, 4)), curve.extras);
-        assertEquals(6, curve.getParams().getEnd());
-        assertTrue(DataManager.getInstance().getMarketDataMap().get(1).get(0).contains(7));
+        assertEquals("60", other.getExtraParams().get("klinecount"));
     }
 
     @Test
     public void dataReachesReceiversOnlyWhenDispatchLengthsAgree() throws Exception {
-        FenshiCurve first = new FenshiCurve();
-        FenshiCurve second = new FenshiCurve();
-        ctrl.addRequest(view.key, new RequestStruct(1, "600000", first));
-        ctrl.addRequest(view.key, new RequestStruct(2, "000001", second));
-        ctrl.notifyRequestSend(view.key);
-        TestApp.await(() -> DataManager.getInstance().batches.get(view.key).waiting == 0);
+        FenshiCurve other = new FenshiCurve();
+        RequestStruct struct = new RequestStruct(2, "000001", other);
+        struct.period = DXJLKlineView.PERIOD_DAY;
+        ctrl.addRequest(kline.pageKey, struct);
+        ctrl.notifyRequestSend(kline.pageKey);
+        TestApp.await(() -> DataManager.getInstance().batches.get(kline.pageKey).waiting == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, first.dataSet.getDispatchLength());
-        assertEquals(-1, second.dataSet.getDispatchLength());
+        assertEquals(-1, other.dataSet.getDispatchLength());
+        assertEquals(-1, kline.curve.dataSet.getDispatchLength());
 
         KlineData single = new KlineData();
         single.setDispatchLength(240);
@@ -122,13 +108,13 @@ public class CurveCtrlTest {
         ctrl.notifyAllDataArrival(new ArrayList<>(Arrays.asList(1)), new ArrayList<>(Arrays.asList(new DataResult(1, single))));
         single.setRange(0, 240, 1);
         ctrl.notifyAllDataArrival(new ArrayList<>(Arrays.asList(1)), new ArrayList<>(Arrays.asList(new DataResult(1, single))));
-        TestApp.await(() -> first.dataSet == single);
+        TestApp.await(() -> kline.curve.dataSet == single);
     }
 
     @Test
     public void eventTypesReachTheirListenerLists() {
         final List<String> heard = new ArrayList<>();
-        String key = view.key;
+        String key = kline.pageKey;
         ctrl.setDataListener(key, (type, params) -> heard.add("sub" + type));
         ctrl.setRequestListener(key, (type, params) -> heard.add("main" + type));
         ctrl.setNotifyListener(key, (type, params) -> heard.add("aux" + type));
@@ -142,7 +128,6 @@ public class CurveCtrlTest {
         assertFalse(ctrl.notifyCurveEvent(key, 99, null));
         assertFalse(ctrl.notifyCurveEvent("none", 2, null));
         assertEquals(Arrays.asList("sub2", "main5", "aux11", "index6", "current13"), heard);
-        assertEquals(2, view.draws);
     }
 
     @Test

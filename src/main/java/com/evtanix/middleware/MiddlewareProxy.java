@@ -38,6 +38,9 @@ public class MiddlewareProxy {
     public static FunctionConfigManager functionManager;
     public static RuntimeDataManager runtimeDataManager;
     public static String serverUrl;
+    /** The newest request sent under each instance id: a reply to an older one is dropped. */
+    public static final HashMap<Integer, Integer> latestRequests = new HashMap<>();
+    public static int requestCount;
 
     /** Set up at start: the app starts signed out, as a guest. */
     public static void init(Context context) {
@@ -126,8 +129,8 @@ public class MiddlewareProxy {
     /**
      * Sends content (ctrlcount=... lines) for frame frameId and page pageId to the server; the reply
      * reaches the NetworkClient under instanceId on the UI thread, as a TextResponse or a
-     * StuffTableStruct. The three flags are the server's delivery options; its HTTP gateway
-     * treats every request alike.
+     * StuffTableStruct, unless a newer request went out under that id since. The three flags are
+     * the server's delivery options; its HTTP gateway treats every request alike.
      */
     public static void request(int frameId, int pageId, final int instanceId, String content,
                                boolean needReply, boolean log, boolean sync) {
@@ -136,6 +139,8 @@ public class MiddlewareProxy {
         config.params.put("frame", String.valueOf(frameId));
         config.params.put("page", String.valueOf(pageId));
         config.body = content != null ? content : "";
+        final int sequence = ++requestCount;
+        latestRequests.put(instanceId, sequence);
         HttpRequestManager.postStringAsync(config, new ResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -144,7 +149,7 @@ public class MiddlewareProxy {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 NetworkClient client = RequestIdManager.getClient(instanceId);
-                if (client != null) {
+                if (client != null && latestRequests.get(instanceId) == sequence) {
                     client.receive(parseReply(response.get()));
                 }
             }
@@ -154,7 +159,7 @@ public class MiddlewareProxy {
                 TextResponse failure = new TextResponse();
                 failure.content = "网络请求失败";
                 NetworkClient client = RequestIdManager.getClient(instanceId);
-                if (client != null) {
+                if (client != null && latestRequests.get(instanceId) == sequence) {
                     client.receive(failure);
                 }
             }

@@ -3,6 +3,9 @@ package com.evtanix.middleware;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -44,19 +47,24 @@ public class RequestChannelTest {
     }
 
     @Test
-    public void repliesReachTheClientUnderItsInstanceIdAsTablesOrText() throws Exception {
+    public void repliesReachTheClientUnderItsInstanceIdAsTablesOrTextNewestOnly() throws Exception {
         TestApp.start();
         Client client = new Client();
         int id = RequestIdManager.getInstanceId(client);
         assertEquals(id, RequestIdManager.getInstanceId(client));
         MiddlewareProxy.request(2602, 2602, id, "ctrlcount=0");
-        MiddlewareProxy.request(9999, 1, id, null);
-        TestApp.await(() -> client.replies.size() == 2);
-        int tableAt = client.replies.get(0) instanceof StuffTableStruct ? 0 : 1;
-        StuffTableStruct table = (StuffTableStruct) client.replies.get(tableAt);
+        TestApp.await(() -> client.replies.size() == 1);
+        StuffTableStruct table = (StuffTableStruct) client.replies.get(0);
         assertEquals(2, table.getRow());
         assertEquals("310000123", table.getData(4)[0]);
-        assertTrue(((TextResponse) client.replies.get(1 - tableAt)).getContent().contains("9999"));
+
+        MiddlewareProxy.request(9998, 1, id, null);
+        MiddlewareProxy.request(9999, 1, id, null);
+        TestApp.await(() -> client.replies.size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, client.replies.size());
+        assertTrue(((TextResponse) client.replies.get(1)).getContent().contains("9999"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.plat.android.R;
 
 import java.util.Calendar;
 
@@ -17,18 +18,24 @@ import unnamed.StockInfo;
 import unnamed.TableData;
 
 /**
- * The stock in front of the DXJL page: its head row, filled from the server's quote (frame 1381).
+ * The stock in front of the DXJL page: its head row, filled from the server's quote (frame 1381),
+ * and its K-line under the head.
  */
 public class DXJLViewPagerLayer extends FrameLayout implements NetworkClient {
     public static final int FRAME_QUOTE = 1381;
 
     public final DXJLKlineHead head;
+    public final DXJLKlineView kline;
     public StockInfo stockInfo;
 
     public DXJLViewPagerLayer(Context context) {
         super(context);
         head = new DXJLKlineHead(context);
         addView(head);
+        kline = new DXJLKlineView(context);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_48);
+        addView(kline, params);
     }
 
     public void setStockInfo(StockInfo stockInfo) {
@@ -40,6 +47,7 @@ public class DXJLViewPagerLayer extends FrameLayout implements NetworkClient {
         head.onForeground();
         if (stockInfo != null) {
             request();
+            kline.request(stockInfo);
         }
     }
 
@@ -75,5 +83,6 @@ public class DXJLViewPagerLayer extends FrameLayout implements NetworkClient {
 
     public void onRemove() {
         RequestIdManager.releaseInstanceId(this);
+        kline.onRemove();
     }
 }

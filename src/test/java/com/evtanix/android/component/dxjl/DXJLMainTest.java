@@ -52,14 +52,17 @@ public class DXJLMainTest {
     }
 
     @Test
-    public void alertsListAndAPickedStockShowsInTheHead() throws Exception {
+    public void alertsListAndAPickedStockShowsInTheHeadAndKline() throws Exception {
+        page.mainList.performItemClick(null, 1, 1);
         page.mainList.performItemClick(null, 0, 0);
         DXJLKlineHead head = page.viewPager.head;
         assertEquals("浦发银行", head.stockNameView.getText().toString());
-        TestApp.await(() -> "+2.60%".equals(head.zfValue.getText().toString()));
+        TestApp.await(() -> "+2.60%".equals(head.zfValue.getText().toString())
+                && page.viewPager.kline.curve.dataSet.values.length == 6);
         assertEquals("10.26", head.zxValue.getText().toString());
         assertEquals("152300", head.liangValue.getText().toString());
         assertEquals(hexin.getColor(R.color.new_red), head.zfValue.getCurrentTextColor());
+        assertEquals(10.02, page.viewPager.kline.curve.dataSet.values[0], 0);
 
         page.tab.getChildAt(2).performClick();
         TestApp.await(() -> page.mainList.adapter.getCount() == 1);
