@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -83,9 +85,20 @@ public class CurveCtrlTest {
         assertEquals(key, kline.pageKey);
         assertEquals(1, ctrl.pageMap.size());
 
-        RequestStruct other = new RequestStruct(2, "000001", new FenshiCurve());
-        other.extraParams.put("klinecount", "0");
+        List<Map<String, String>> sent = new CopyOnWriteArrayList<>();
+        StandInServer.instance.frames.put(DataManager.FRAME_CURVE, (p, c) -> {
+            sent.add(c);
+            return StandInServer.instance.curve(p, c);
+        });
+        RequestStruct other = new RequestStruct(2, "600000", new FenshiCurve());
         assertTrue(ctrl.addRequest(key, other));
+        assertEquals(0, ctrl.setCurveTimeParam(key, 20261216, 0));
+        TestApp.await(() -> sent.size() == 2);
+        for (Map<String, String> c : sent) {
+            assertEquals("20261216", c.get("klinedate"));
+            assertEquals("600000".equals(c.get("2102")), !c.containsKey("klinecount"));
+        }
+        other.extraParams.put("klinecount", "0");
         assertEquals(0, ctrl.notifyRequestSend(key));
         assertEquals("60", other.getExtraParams().get("klinecount"));
     }
