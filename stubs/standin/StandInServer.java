@@ -271,7 +271,8 @@ public class StandInServer {
                 return text(3004, "自动行权协议修改成功，合约编号：" + ctrl.get("2102"));
             }
             String id = a.get("strategyId").getAsString();
-            if (page == 22032 && (id.equals(ctrl.get("3029")) || strategies.get(id).getAsString().equals(ctrl.get("3029")))
+            if (page == 22032 && a.get("code").getAsString().equals(ctrl.get("2102"))
+                    && (id.equals(ctrl.get("3029")) || strategies.get(id).getAsString().equals(ctrl.get("3029")))
                     && a.get("value").getAsString().equals(ctrl.get("3015"))
                     && a.get("amount").getAsString().equals(ctrl.get("3016"))
                     && a.get("unit").getAsString().equals(ctrl.get("3916"))) {

@@ -550,9 +550,11 @@ public class CurveCtrl implements
         if (ctrlPage == null) {
             return -1;
         }
-        MiddlewareProxy.getmRuntimeDataManager().getCache().setState(state);
-        // The quan state goes into the runtime cache and the page structs before any branch. It
-        // stays applied even when a later check returns -1.
+        if (MiddlewareProxy.getmRuntimeDataManager() != null) {
+            MiddlewareProxy.getmRuntimeDataManager().getCache().setState(state);
+        }
+        // The quan state goes into the runtime cache (when there is one) and the page structs
+        // before any branch. It stays applied even when a later check returns -1.
         ctrlPage.changeStructQuan(state);
         if (cfqKlineData != null) {
 
@@ -853,7 +855,7 @@ public class CurveCtrl implements
 
             if (periodStr != null && typeStr != null && !"".equals(periodStr) && !"".equals(typeStr)) {
                 url = String.format(app.getString(R.string.cfxf_xuangu_url)
-                        , periodStr, period);
+                        , periodStr, typeStr);
             }
         }
         return url;

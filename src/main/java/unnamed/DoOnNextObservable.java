@@ -53,7 +53,10 @@ public final class DoOnNextObservable<T> extends UpstreamObservable<T, T> {
         @Override
         public boolean tryOnNext(T t) {
             // The consumer runs even when downstream rejects the item. A consumer failure goes to
-            // fail, but downstream's answer is still returned.
+            // fail, but downstream's answer is still returned. Nothing passes after termination.
+            if (done) {
+                return false;
+            }
             boolean b = downstream.tryOnNext(t);
             try {
                 onNextConsumer.accept(t);
@@ -65,7 +68,9 @@ public final class DoOnNextObservable<T> extends UpstreamObservable<T, T> {
 
         @Override
         public void onNext(T t) {
-
+            if (done) {
+                return;
+            }
             downstream.onNext(t);
 
             // Only when sourceMode is 0. Otherwise items flow through poll, which runs the

@@ -172,7 +172,7 @@ public class DownloadNotification implements NotifyListener, DownloadManager.Dow
             String notificationName = siteInfo.getNotificationName();
             builder.setContentTitle(notificationName);
         }
-        if (siteInfo.getNotificationPic() != null && !"".equals(siteInfo)) {
+        if (siteInfo.getNotificationPic() != null && !"".equals(siteInfo.getNotificationPic())) {
             Bitmap image = BitmapFactory.decodeFile(siteInfo.getNotificationPic());
             // decodeFile returns null for an unreadable file; the default large icon is kept then.
             if (image != null) {
@@ -180,8 +180,8 @@ public class DownloadNotification implements NotifyListener, DownloadManager.Dow
             }
         }
         Intent intent = new Intent(context, Hexin.class);
-
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pi);
         notificationManager.notify(savedNotificationId, builder.build());
         registerListener();

@@ -117,7 +117,7 @@ public class FirstPageDataParser extends BaseDataParser
 			map.put(KEY_TOTAL, total);
 
 			JSONArray jArrayRows = jObject.optJSONArray(KEY_ROWS);
-			for (int i = 0; i < jArrayRows.length(); i++) {
+			for (int i = 0; jArrayRows != null && i < jArrayRows.length(); i++) {
 				// Every row is copied key by key as text.
 				JSONObject opsObject = (JSONObject) jArrayRows.opt(i);
 				Iterator<String> iterator = opsObject.keys();

@@ -61,7 +61,7 @@ public class HttpRequestManager {
             return;
         }
         // Always POST, whatever config.method holds.
-        PagingRequest<String> request = buildStringRequest(config, RequestMethod.POST);
+        PagingRequest<String> request = createStringRequest(config, RequestMethod.POST);
         request.setBody(config.body);
         applyCommonParams(config, request, request);
         applyHeaders(config, request);
@@ -438,7 +438,9 @@ public class HttpRequestManager {
     public static SyncRequestQueue getSyncQueue() {
         if (syncQueue == null) {
             synchronized (HttpRequestManager.class) {
-                syncQueue = NoHttp.createSyncQueue(5);
+                if (syncQueue == null) {
+                    syncQueue = NoHttp.createSyncQueue(5);
+                }
             }
         }
         return syncQueue;
@@ -450,7 +452,9 @@ public class HttpRequestManager {
     public static RequestQueue getAsyncQueue() {
         if (asyncQueue == null) {
             synchronized (HttpRequestManager.class) {
-                asyncQueue = NoHttp.createRequestQueue(5);
+                if (asyncQueue == null) {
+                    asyncQueue = NoHttp.createRequestQueue(5);
+                }
             }
         }
         return asyncQueue;

@@ -74,7 +74,7 @@ public class NewsBlock implements Comparable {
     @Override
     public int compareTo(Object another) {
         if (TextUtils.isEmpty(this.ctime)) {
-            return -1;
+            return another instanceof NewsBlock && TextUtils.isEmpty(((NewsBlock) another).ctime) ? 0 : -1;
         }
 
         if (null == another || !(another instanceof NewsBlock)) {

@@ -57,20 +57,19 @@ public class NewsDataProcessor extends BaseProcessor {
                     dir.mkdirs();
                 }
                 String filePath = savePath + fileName;
-                FileOutputStream out = new FileOutputStream(filePath);
-                OutputStreamWriter osw = new OutputStreamWriter(out, "utf-8");
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while (-1 != (len = in.read(buffer))) {
-                    baos.write(buffer, 0, len);
+                try (FileOutputStream out = new FileOutputStream(filePath);
+                     OutputStreamWriter osw = new OutputStreamWriter(out, "utf-8")) {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    while (-1 != (len = in.read(buffer))) {
+                        baos.write(buffer, 0, len);
+                    }
+                    String result = new String(baos.toByteArray(), "utf-8");
+                    json.append(result);
+                    osw.write(result);
+                    osw.flush();
                 }
-                String result = new String(baos.toByteArray(), "utf-8");
-                json.append(result);
-                osw.write(result);
-                osw.flush();
-                osw.close();
-                out.close();
             } else {
                 String line;
                 while ((line = reader.readLine()) != null) {

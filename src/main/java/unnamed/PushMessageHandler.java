@@ -160,7 +160,8 @@ public class PushMessageHandler implements PushListener {
             if (uiManager != null) {
                 // With the default 0 every grade shows a tip; otherwise only grades containing "s"
                 // do.
-                int isPopWhenSLevel = MiddlewareProxy.getFunctionManager().getFunctionValue("push_show_dialog_by_s_level", 0);
+                int isPopWhenSLevel = MiddlewareProxy.getFunctionManager() == null ? 0
+                        : MiddlewareProxy.getFunctionManager().getFunctionValue("push_show_dialog_by_s_level", 0);
 
                 // Only one branch runs. An XGTS or KZZTS message whose reminder is suppressed
                 // shows nothing and never reaches the later branches.

@@ -60,7 +60,7 @@ public class SortedCursor extends CursorWrapper implements Comparator<SortedCurs
     @Override
     public int compare (Entry a, Entry b)
     {
-        return a.sortKey.compareTo(b.sortKey);
+        return Integer.compare(Integer.parseInt(a.sortKey), Integer.parseInt(b.sortKey));
     }
     @Override
     public int getCount() {return index.size();}

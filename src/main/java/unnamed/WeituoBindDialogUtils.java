@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -31,8 +32,9 @@ public class WeituoBindDialogUtils {
     public static final int ONE_WEEK_MILLIS = 7 * 24 * 60 * 60 * 1000;
     public static final int CANCEL_COUNT_THRESHOLD = 10;
     /**
-     * Keeps the dialog built on the first qualifying call. Later calls reshow it when it is not
-     * showing instead of building a new one.
+     * Keeps the dialog built on the first qualifying call. Later calls leave it alone while it
+     * shows, and reshow it when it is not showing and was built on the same screen; another
+     * screen gets a new one.
      */
     public static Dialog dialog;
 
@@ -93,7 +95,10 @@ public class WeituoBindDialogUtils {
             }
         }
         if (haveBindAccount) {
-            if (dialog != null && !dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing()) {
+                return;
+            }
+            if (dialog != null && ((ContextWrapper) dialog.getContext()).getBaseContext() == context) {
                 dialog.show();
                 return;
             }

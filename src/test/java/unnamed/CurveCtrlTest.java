@@ -125,6 +125,15 @@ public class CurveCtrlTest {
     }
 
     @Test
+    public void quanChangeWithoutRuntimeDataStopsAtTheRuntimeCheck() {
+        MiddlewareProxy.runtimeDataManager = null;
+        CfqKlineData cfq = new CfqKlineData();
+        cfq.klineData = new KlineData();
+        assertEquals(-1, ctrl.notifyCfqKlineRequestSend(kline.pageKey, 2, cfq));
+        assertEquals(2, ctrl.pageMap.get(kline.pageKey).getStructs().get(0).quan);
+    }
+
+    @Test
     public void eventTypesReachTheirListenerLists() {
         final List<String> heard = new ArrayList<>();
         String key = kline.pageKey;
@@ -178,7 +187,7 @@ public class CurveCtrlTest {
         ctrl.goToCfxfGuPage(0, 1);
         CommonBrowserLayout.BrowserEntity page = (CommonBrowserLayout.BrowserEntity) actions.get(1).param.getValue();
         assertEquals(2804, actions.get(1).id);
-        assertEquals(StandInServer.instance.baseUrl + "/xuangu/cfxf?type=hs&period=1", page.url);
+        assertEquals(StandInServer.instance.baseUrl + "/xuangu/cfxf?type=hs&period=day", page.url);
         ctrl.goToCfxfGuPage(7, 1);
         assertEquals(2, actions.size());
         ctrl.requestCurveData(new StockInfo(0, "000001", null), true);

@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -151,6 +152,8 @@ public class HttpStackTest {
         RequestConfig echo = config("/echo");
         echo.tag = 7;
         echo.body = "hello";
+        List<HttpRequest> intercepted = new ArrayList<>();
+        echo.interceptor = intercepted::add;
         HttpRequestManager.postStringAsync(echo, new ResponseListener<String>() {
             @Override public void onStart(int what) { events.add("start " + what); }
             @Override public void onSucceed(int what, Response<String> r) {
@@ -161,6 +164,7 @@ public class HttpStackTest {
         });
         await(() -> events.contains("finish 7"));
         assertEquals(Arrays.asList("start 7", "succeed", "finish 7"), events);
+        assertEquals(1, intercepted.size());
 
         List<Object> download = new ArrayList<>();
         UploadTask task = new UploadTask(base + "/image");
@@ -269,7 +273,10 @@ public class HttpStackTest {
         rows.addRow(new Object[] {2, "y", 0, 0, 1});
         rows.addRow(new Object[] {3, "x", 0, 0, 2});
         rows.addRow(new Object[] {4, "y", 0, 0, 1});
-        SortedCursor sorted = new SortedCursor(rows, Arrays.asList(new CacheFilter("y", 1), new CacheFilter("x", 1)));
+        List<CacheFilter> filters = new ArrayList<>(Collections.nCopies(11, new CacheFilter("z", 1)));
+        filters.set(2, new CacheFilter("y", 1));
+        filters.set(10, new CacheFilter("x", 1));
+        SortedCursor sorted = new SortedCursor(rows, filters);
         List<Integer> ids = new ArrayList<>();
         while (sorted.moveToNext()) {
             ids.add(sorted.getInt(0));

@@ -82,6 +82,8 @@ public class NewsAndConfigTest {
         assertEquals("新", rows.get(1).get("title"));
         assertEquals(text, new String(Files.readAllBytes(new File(app.getCacheDir(), "firstpage/wlsx.txt").toPath()), "UTF-8"));
         assertNull(FirstPageDataParser.parseNewsJson("{\"op_info\":\"x\"}"));
+        assertEquals(0, ((List<?>) ((NewsMapResult) FirstPageDataParser.parseNewsJson("{\"op_info\":\"{\\\"total\\\":0}\"}")
+                ).getData().get(FirstPageDataParser.KEY_ROWS)).size());
     }
 
     @Test
@@ -100,6 +102,7 @@ public class NewsAndConfigTest {
         later.setCtime("1000");
         assertTrue(block.compareTo(later) < 0);
         assertTrue(later.compareTo(new Object()) > 0);
+        assertEquals(0, new NewsBlock().compareTo(new NewsBlock()));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 import com.evtanix.service.push.entity.PushMessage;
@@ -70,6 +71,15 @@ public class PushMessageHandlerTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(1, storedRows());
         assertEquals(PushMessageHandler.NO_RESULT, PushMessageHandler.getInstance().saveReceivedPush(message("ab12", "news", null)));
+    }
+
+    @Test
+    public void messageWithoutFunctionSettingsIsShownAndKeptOnce() throws Exception {
+        MiddlewareProxy.functionManager = null;
+        int countBefore = PushMessageCenter.getInstance().messages.size();
+        assertTrue(PushMessageHandler.getInstance().onPushReceived(message("nf1", "news", "{\"grade\":\"b\"}")));
+        assertEquals("内容 nf1", ShadowToast.getTextOfLatestToast());
+        assertEquals(countBefore + 1, PushMessageCenter.getInstance().messages.size());
     }
 
     @Test

@@ -3,9 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.widget.TextView;
 
 import com.evtanix.middleware.MiddlewareProxy;
@@ -59,11 +61,18 @@ public class WeituoBindDialogUtilsTest {
         tradeLogin();
         Dialog dialog = WeituoBindDialogUtils.getDialog();
         assertTrue(dialog.isShowing());
+        WeituoBindDialogUtils.showIfNeeded(hexin);
+        assertSame(dialog, WeituoBindDialogUtils.getDialog());
         assertTrue(((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString()
                 .contains(hexin.getString(R.string.dialog_openmulti_relation_rzrq)));
         dialog.findViewById(R.id.ok_btn).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(2937, ((PageStackManager) MiddlewareProxy.getUiManager()).getCurrentPageId());
+
+        Hexin next = Robolectric.buildActivity(Hexin.class).setup().get();
+        hexin.finish();
+        WeituoBindDialogUtils.showIfNeeded(next);
+        assertSame(next, ((ContextWrapper) WeituoBindDialogUtils.getDialog().getContext()).getBaseContext());
     }
 
     @Test

@@ -267,7 +267,7 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 
 	@Override
 	public void onComponentContainerRemove() {
-
+		ThemeManager.removeThemeChangeListener(this);
 	}
 
 	@Override

@@ -280,7 +280,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
                     FUNC_DELETE,
                     nextRequestId(),
                     "ctrlcount=5\nctrlid_0=2102\nctrlvalue_0="
-                            + ""
+                            + selectedOption.contractCode
                             + "\nctrlid_1=3015\nctrlvalue_1="
                             + selectedOption.strategyValue
                             + "\nctrlid_2=3029\nctrlvalue_2="
