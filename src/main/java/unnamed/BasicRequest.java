@@ -23,7 +23,7 @@ public abstract class BasicRequest<T> implements PagingRequest<T> {
     public String body;
     public int connectTimeout;
     public int readTimeout;
-    public ar1 retryPolicy;
+    public RetryPolicy retryPolicy;
     public Proxy proxy;
     public SSLSocketFactory sslSocketFactory;
     public HostnameVerifier hostnameVerifier;
@@ -51,7 +51,7 @@ public abstract class BasicRequest<T> implements PagingRequest<T> {
     }
 
     @Override
-    public void setRetryPolicy(ar1 retryPolicy) {
+    public void setRetryPolicy(RetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
     }
 
@@ -59,7 +59,7 @@ public abstract class BasicRequest<T> implements PagingRequest<T> {
      * Keeps the given policy, or NoHttp's when it is null.
      */
     @Override
-    public void applyRetryPolicy(ar1 retryPolicy) {
+    public void applyRetryPolicy(RetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy != null ? retryPolicy : NoHttp.getRetryPolicy();
     }
 

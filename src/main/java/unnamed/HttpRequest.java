@@ -15,9 +15,9 @@ public interface HttpRequest {
 
     void setReadTimeout(int readTimeout);
 
-    void setRetryPolicy(ar1 retryPolicy);
+    void setRetryPolicy(RetryPolicy retryPolicy);
 
-    void applyRetryPolicy(ar1 retryPolicy);
+    void applyRetryPolicy(RetryPolicy retryPolicy);
 
     void setProxy(Proxy proxy);
 

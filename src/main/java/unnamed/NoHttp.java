@@ -24,20 +24,20 @@ public class NoHttp {
 
     public CacheStore<CacheEntry> mCache;
 
-    public ar1 mRetryPolicy;
+    public RetryPolicy mRetryPolicy;
 
     public NoHttp(NoHttpConfig config) {
         this.mConnectTimeout = config.connectTimeout;
         this.mReadTimeout = config.readTimeout;
 
-        CookieStore cookieStore = config.cookieStore == null ? new ur1(
+        CookieStore cookieStore = config.cookieStore == null ? new MemoryCookieStore(
                 getContext()) : config.cookieStore;
         this.mCookieManager = new CookieManager(cookieStore, CookiePolicy.ACCEPT_ALL);
 
-        this.mCache = config.cache == null ? new pr1(getContext())
+        this.mCache = config.cache == null ? new DBCacheStore(getContext())
                 : config.cache;
 
-        this.mRetryPolicy = config.retryPolicy == null ? new gr1()
+        this.mRetryPolicy = config.retryPolicy == null ? new DefaultRetryPolicy()
                 : config.retryPolicy;
     }
 
@@ -88,7 +88,7 @@ public class NoHttp {
 
         public CacheStore<CacheEntry> cache;
 
-        public ar1 retryPolicy;
+        public RetryPolicy retryPolicy;
 
         public NoHttpConfig setConnectTimeout(int connectTimeout) {
             this.connectTimeout = connectTimeout;
@@ -113,7 +113,7 @@ public class NoHttp {
         /**
          * @return {@link NoHttpConfig}.
          */
-        public NoHttpConfig setRetryPolicy(ar1 retryPolicy) {
+        public NoHttpConfig setRetryPolicy(RetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
             return this;
         }
@@ -198,7 +198,7 @@ public class NoHttp {
      * @param url request address.
      */
     public static PagingRequest<JSONObject> createJsonRequest(String url) {
-        return new js1(url);
+        return new JsonObjectRequest(url);
     }
 
     /**
@@ -208,7 +208,7 @@ public class NoHttp {
      * @param method request method.
      */
     public static PagingRequest<JSONObject> createJsonRequest(String url, RequestMethod method) {
-        return new js1(url, method);
+        return new JsonObjectRequest(url, method);
     }
 
     /**
@@ -217,7 +217,7 @@ public class NoHttp {
      * @param url request address.
      */
     public static PagingRequest<JSONArray> createJsonArrayRequest(String url) {
-        return new is1(url);
+        return new JsonArrayRequest(url);
     }
 
     /**
@@ -227,7 +227,7 @@ public class NoHttp {
      * @param method request method.
      */
     public static PagingRequest<JSONArray> createJsonArrayRequest(String url, RequestMethod method) {
-        return new is1(url, method);
+        return new JsonArrayRequest(url, method);
     }
 
     /**
@@ -262,7 +262,7 @@ public class NoHttp {
      */
     public static PagingRequest<Bitmap> createImageRequest(String url, RequestMethod method,
                                                  int maxWidth, int maxHeight, Bitmap.Config config, ImageView.ScaleType scaleType) {
-        return new hs1(url, method, maxWidth, maxHeight, config, scaleType);
+        return new BitmapRequest(url, method, maxWidth, maxHeight, config, scaleType);
     }
 
     /**
@@ -271,7 +271,7 @@ public class NoHttp {
      * @param url request address.
      */
     public static PagingRequest<byte[]> createByteArrayRequest(String url) {
-        return new es1(url);
+        return new ByteArrayRequest(url);
     }
 
     /**
@@ -281,7 +281,7 @@ public class NoHttp {
      * @param method request method.
      */
     public static PagingRequest<byte[]> createByteArrayRequest(String url, RequestMethod method) {
-        return new es1(url, method);
+        return new ByteArrayRequest(url, method);
     }
 
     /**
@@ -302,7 +302,7 @@ public class NoHttp {
      */
     public static UploadRequest createDownloadRequest(String url, RequestMethod method,
                                             String fileFolder, boolean isRange) {
-        return new yr1(url, method, fileFolder, isRange);
+        return new DownloadRequest(url, method, fileFolder, isRange);
     }
 
     /**
@@ -324,7 +324,7 @@ public class NoHttp {
      */
     public static UploadRequest createDownloadRequest(String url, RequestMethod method,
                                             String fileFolder, String fileName, boolean isRange, boolean isDeleteOnError) {
-        return new yr1(url, method, fileFolder, fileName, isRange, isDeleteOnError);
+        return new DownloadRequest(url, method, fileFolder, fileName, isRange, isDeleteOnError);
     }
 
     /**
@@ -377,7 +377,7 @@ public class NoHttp {
         return getInstance().mCache;
     }
 
-    public static ar1 getRetryPolicy() {
+    public static RetryPolicy getRetryPolicy() {
         return getInstance().mRetryPolicy;
     }
 

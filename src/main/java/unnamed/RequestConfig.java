@@ -22,7 +22,7 @@ public class RequestConfig {
     public RequestInterceptor interceptor;
     public int connectTimeout;
     public int readTimeout;
-    public ar1 retryPolicy;
+    public RetryPolicy retryPolicy;
     public Proxy proxy;
     public SSLSocketFactory sslSocketFactory;
     public HostnameVerifier hostnameVerifier;

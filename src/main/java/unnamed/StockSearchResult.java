@@ -18,5 +18,5 @@ public class StockSearchResult {
     @SerializedName("average_price_decline") public Double averagePriceDecline;
 
     // the list of stocks
-    @SerializedName("stockList") public List<wo> stockList;
+    @SerializedName("stockList") public List<StockSearchItem> stockList;
 }

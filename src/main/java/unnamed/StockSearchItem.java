@@ -3,5 +3,5 @@ package unnamed;
 /**
  * One stock of a StockSearchResult, read by Gson.
  */
-public class wo {
+public class StockSearchItem {
 }

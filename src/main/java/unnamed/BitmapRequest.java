@@ -10,13 +10,13 @@ import com.yolanda.nohttp.RequestMethod;
  * A request whose answer is an image, decoded to fit the max bounds: stretched to them for
  * FIT_XY, else scaled down keeping its shape.
  */
-public class hs1 extends BasicRequest<Bitmap> {
+public class BitmapRequest extends BasicRequest<Bitmap> {
     public final int maxWidth;
     public final int maxHeight;
     public final Bitmap.Config config;
     public final ImageView.ScaleType scaleType;
 
-    public hs1(String url, RequestMethod method, int maxWidth, int maxHeight, Bitmap.Config config,
+    public BitmapRequest(String url, RequestMethod method, int maxWidth, int maxHeight, Bitmap.Config config,
                ImageView.ScaleType scaleType) {
         super(url, method);
         this.maxWidth = maxWidth;

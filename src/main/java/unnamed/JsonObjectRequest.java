@@ -7,12 +7,12 @@ import org.json.JSONObject;
 /**
  * A request whose answer is a JSON object.
  */
-public class js1 extends BasicRequest<JSONObject> {
-    public js1(String url) {
+public class JsonObjectRequest extends BasicRequest<JSONObject> {
+    public JsonObjectRequest(String url) {
         this(url, RequestMethod.GET);
     }
 
-    public js1(String url, RequestMethod method) {
+    public JsonObjectRequest(String url, RequestMethod method) {
         super(url, method);
     }
 

@@ -7,12 +7,12 @@ import org.json.JSONArray;
 /**
  * A request whose answer is a JSON array.
  */
-public class is1 extends BasicRequest<JSONArray> {
-    public is1(String url) {
+public class JsonArrayRequest extends BasicRequest<JSONArray> {
+    public JsonArrayRequest(String url) {
         this(url, RequestMethod.GET);
     }
 
-    public is1(String url, RequestMethod method) {
+    public JsonArrayRequest(String url, RequestMethod method) {
         super(url, method);
     }
 

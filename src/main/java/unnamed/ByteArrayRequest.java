@@ -5,12 +5,12 @@ import com.yolanda.nohttp.RequestMethod;
 /**
  * A request whose answer is kept as bytes.
  */
-public class es1 extends BasicRequest<byte[]> {
-    public es1(String url) {
+public class ByteArrayRequest extends BasicRequest<byte[]> {
+    public ByteArrayRequest(String url) {
         this(url, RequestMethod.GET);
     }
 
-    public es1(String url, RequestMethod method) {
+    public ByteArrayRequest(String url, RequestMethod method) {
         super(url, method);
     }
 

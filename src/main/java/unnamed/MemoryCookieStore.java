@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * The default cookie store: the cookies of this run, kept in memory.
  */
-public class ur1 implements CookieStore {
+public class MemoryCookieStore implements CookieStore {
     public final CookieStore store = new CookieManager().getCookieStore();
 
-    public ur1(Context context) {
+    public MemoryCookieStore(Context context) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.net.SocketTimeoutException;
 /**
  * The default retry policy: a timed-out attempt is tried once more.
  */
-public class gr1 implements ar1 {
+public class DefaultRetryPolicy implements RetryPolicy {
     public static final int MAX_RETRIES = 1;
 
     @Override

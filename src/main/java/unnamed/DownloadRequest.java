@@ -13,17 +13,17 @@ import java.net.HttpURLConnection;
  * A download into a folder: under the given name, else the last part of the url. With isRange a
  * partial file is resumed; with isDeleteOnError a failed download leaves no file.
  */
-public class yr1 extends BasicRequest<String> implements UploadRequest {
+public class DownloadRequest extends BasicRequest<String> implements UploadRequest {
     public final String fileFolder;
     public final String fileName;
     public final boolean isRange;
     public final boolean isDeleteOnError;
 
-    public yr1(String url, RequestMethod method, String fileFolder, boolean isRange) {
+    public DownloadRequest(String url, RequestMethod method, String fileFolder, boolean isRange) {
         this(url, method, fileFolder, null, isRange, true);
     }
 
-    public yr1(String url, RequestMethod method, String fileFolder, String fileName, boolean isRange,
+    public DownloadRequest(String url, RequestMethod method, String fileFolder, String fileName, boolean isRange,
                boolean isDeleteOnError) {
         super(url, method);
         this.fileFolder = fileFolder;

@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * The default cache store: answers kept in the cache_table database through CacheTable.
  */
-public class pr1 implements CacheStore<CacheEntry> {
+public class DBCacheStore implements CacheStore<CacheEntry> {
     public final CacheTable table;
 
-    public pr1(Context context) {
+    public DBCacheStore(Context context) {
         table = new CacheTable(context);
     }
 

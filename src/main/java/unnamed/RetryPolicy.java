@@ -5,6 +5,6 @@ import java.io.IOException;
 /**
  * Decides whether a failed attempt is tried again.
  */
-public interface ar1 {
+public interface RetryPolicy {
     boolean shouldRetry(int attempt, IOException error);
 }
