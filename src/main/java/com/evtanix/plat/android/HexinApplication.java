@@ -42,8 +42,4 @@ public class HexinApplication extends Application {
     public static Context getAppContext() {
         return instance;
     }
-
-    public static Context N() {
-        return instance;
-    }
 }

@@ -19,7 +19,6 @@ public class HexinApplicationTest {
         app.onCreate();
         assertSame(app, HexinApplication.getInstance());
         assertSame(app, HexinApplication.getAppContext());
-        assertSame(app, HexinApplication.N());
         assertSame(app, NoHttp.getContext());
     }
 }

@@ -61,7 +61,7 @@ public class DXJLKlineHead extends LinearLayout {
     }
 
     public void initTheme() {
-        stockNameView.setTextColor(ThemeManager.getColor(HexinApplication.N(),
+        stockNameView.setTextColor(ThemeManager.getColor(HexinApplication.getAppContext(),
                 R.color.dxjl_fenshi_stock_text));
         zfLabel.setTextColor(ThemeManager.getColor(getContext(), R.color.dxjl_time_txt_color));
         zxLabel.setTextColor(ThemeManager.getColor(getContext(), R.color.dxjl_time_txt_color));
@@ -112,6 +112,6 @@ public class DXJLKlineHead extends LinearLayout {
         liangValue.setText(liangStr);
         // Unlike the other two values, volume takes a fixed theme color rather than the item's own
         // color.
-        liangValue.setTextColor(ThemeManager.getColor(HexinApplication.N(), R.color.wt_qsname_text_color));
+        liangValue.setTextColor(ThemeManager.getColor(HexinApplication.getAppContext(), R.color.wt_qsname_text_color));
     }
 }

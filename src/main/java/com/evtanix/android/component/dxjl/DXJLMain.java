@@ -55,16 +55,16 @@ public class DXJLMain extends LinearLayout implements ComponentContainerListener
         setOrientation(LinearLayout.VERTICAL);
         viewPager = new DXJLViewPagerLayer(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                HexinApplication.N().getResources().getDimensionPixelOffset(R.dimen.dp_230));
+                HexinApplication.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dp_230));
         addView(viewPager, layoutParams);
         divider = new View(getContext());
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                HexinApplication.N().getResources().getDimensionPixelOffset(R.dimen.default_360dp_of_10));
-        divider.setBackgroundColor(ThemeManager.getColor(HexinApplication.N(), R.color.systemsetting_background));
+                HexinApplication.getAppContext().getResources().getDimensionPixelOffset(R.dimen.default_360dp_of_10));
+        divider.setBackgroundColor(ThemeManager.getColor(HexinApplication.getAppContext(), R.color.systemsetting_background));
         addView(divider, dividerParams);
         tab = new DXJLTab(getContext());
         LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                HexinApplication.N().getResources().getDimensionPixelOffset(R.dimen.default_360dp_of_39));
+                HexinApplication.getAppContext().getResources().getDimensionPixelOffset(R.dimen.default_360dp_of_39));
         addView(tab, tabParams);
         mainList = new DXJLMainList(getContext());
         // The list gets the tab and reports stock selection back to this page.
@@ -78,7 +78,7 @@ public class DXJLMain extends LinearLayout implements ComponentContainerListener
     }
 
     public void refreshTheme() {
-        divider.setBackgroundColor(ThemeManager.getColor(HexinApplication.N(), R.color.systemsetting_background));
+        divider.setBackgroundColor(ThemeManager.getColor(HexinApplication.getAppContext(), R.color.systemsetting_background));
         setBackgroundColor(ThemeManager.getColor(getContext(), R.color.systemsetting_background));
         tab.initTheme();
     }
