@@ -104,7 +104,7 @@ public class UpdateFriendly extends LinearLayout implements PageComponent, View.
             // is set only by a type 35 param.
             if (MiddlewareProxy.getFunctionManager().getFunctionValue("is_qs_web_upgrade", 0) == 10000) {
                 Intent intent = new Intent();
-			    intent.setAction("android.intent.action.VIEW");
+			    intent.setAction(Intent.ACTION_VIEW);
 			    intent.setData(Uri.parse(upgradeUrl));
 			    MiddlewareProxy.getUiManager().getActivity().startActivity(intent);
             } else {
@@ -198,7 +198,7 @@ public class UpdateFriendly extends LinearLayout implements PageComponent, View.
 						
 						@Override
 						public void run() {
-							UpdateFriendly.getContentView(UpdateFriendly.this).setText(UpdateFriendly.getMessage(UpdateFriendly.this));
+							contentText.setText(message);
 						}
 					});
 				}
@@ -211,7 +211,7 @@ public class UpdateFriendly extends LinearLayout implements PageComponent, View.
                         
                         @Override
                         public void run() {
-                            UpdateFriendly.getContentView(UpdateFriendly.this).setText(UpdateFriendly.getMessage(UpdateFriendly.this));
+                            contentText.setText(message);
                         }
                     });
                 }
@@ -232,14 +232,6 @@ public class UpdateFriendly extends LinearLayout implements PageComponent, View.
 	@Override
 	public void setDialogReference(DialogReference dialogReference) {
 		dialog = dialogReference;
-	}
-	
-	public static String getMessage(UpdateFriendly friendly){
-		return friendly.message;
-	}
-	
-	public static TextView getContentView(UpdateFriendly friendly){
-		return friendly.contentText;
 	}
 	
 	/**

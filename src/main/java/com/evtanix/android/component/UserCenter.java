@@ -46,24 +46,22 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 
 		// Listeners are attached and the dialog shown only when the factory returns one; otherwise
 		// the call does nothing.
-		HexinDialog hxDialog = DialogFactory.createTwoButtonDialog(getContext(), "提示", (CharSequence) ("确认要拨打" + phoneNumber + "?"), "取消", "确定");
-		Dialog dialog = hxDialog;
+		HexinDialog dialog = DialogFactory.createTwoButtonDialog(getContext(), "提示", "确认要拨打" + phoneNumber + "?", "取消", "确定");
 
 		if (dialog != null) {
-			dialog.findViewById(R.id.ok_btn).setOnClickListener(this.new CallConfirmOnclickListener(dialog, phoneNumber));
-			dialog.findViewById(R.id.cancel_btn).setOnClickListener(this.new CancelCallOnclickListener(dialog));
-			hxDialog.show();
+			dialog.findViewById(R.id.ok_btn).setOnClickListener(new CallConfirmOnclickListener(dialog, phoneNumber));
+			dialog.findViewById(R.id.cancel_btn).setOnClickListener(new CancelCallOnclickListener(dialog));
+			dialog.show();
 		}
-	};
+	}
 
 	public void showDialog(String message) {
-		HexinDialog hxDialog = DialogFactory.createTwoButtonDialog(getContext(), "提示", (CharSequence) message, "取消", "确定");
-		Dialog dialog = hxDialog;
+		HexinDialog dialog = DialogFactory.createTwoButtonDialog(getContext(), "提示", message, "取消", "确定");
 
 		if (dialog != null) {
-			dialog.findViewById(R.id.ok_btn).setOnClickListener(this.new LoginOnclickListener(dialog));
-			dialog.findViewById(R.id.cancel_btn).setOnClickListener(this.new CancelOnclickListener(dialog));
-			hxDialog.show();
+			dialog.findViewById(R.id.ok_btn).setOnClickListener(new LoginOnclickListener(dialog));
+			dialog.findViewById(R.id.cancel_btn).setOnClickListener(new CancelOnclickListener(dialog));
+			dialog.show();
 		}
 	}
 
@@ -72,7 +70,7 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 		showLogoutDialog(getContext(), new Runnable() {
 			@Override
 			public void run() {
-				UserCenter.getLoginButton(UserCenter.this).setText("登录交易");
+				loginButton.setText("登录交易");
 			}
 		});
 	}
@@ -86,8 +84,7 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 		String titleStr = context.getResources().getString(R.string.dialog_title_tishi);
 		String messageStr = context.getResources().getString(R.string.dynamic_wt_exit_msg_text);
 
-		final HexinDialog hxDialog = DialogFactory.createTwoButtonDialog(context, titleStr, (CharSequence) messageStr, "取消", "确认");
-		final Dialog dialog = hxDialog;
+		final HexinDialog dialog = DialogFactory.createTwoButtonDialog(context, titleStr, messageStr, "取消", "确认");
 
 		((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -112,17 +109,7 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 			}
 		});
 
-		hxDialog.show();
-	}
-
-	public static Button getLoginButton(UserCenter center) {
-
-		return center.loginButton;
-	}
-
-	public static void refreshTabs(UserCenter center) {
-
-		center.notifyTabActivity();
+		dialog.show();
 	}
 
 	private static void notifyTabActivity() {
