@@ -69,9 +69,8 @@ public class BjhgDialogHelper {
         int width = (int) activity.getResources().getDimension(R.dimen.hx_dialog_width);
         View bindContent = dataBinding.getRoot().findViewById(R.id.llv_container);
         ViewDrawableUtils.applyBackground(bindContent, R.drawable.dialog_bjhg_bg, width);
-        // A height of -2 is ViewGroup.LayoutParams.WRAP_CONTENT. The width comes from the dialog
-        // width dimension.
-        dialog.setContentView(dataBinding.getRoot(), new ViewGroup.LayoutParams(width, -2));
+        // The width comes from the dialog width dimension.
+        dialog.setContentView(dataBinding.getRoot(), new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Back press cannot close the dialog, so only the close and confirm buttons dismiss it.
         dialog.setCancelable(false);
         return new DialogWrapper(dialog).setName("报价回购弹框").setPriority(4).setDismissListener(new DialogButtonListener() {

@@ -80,7 +80,7 @@ public class CreateGroupDialog extends GroupNameDialog {
     public void submit() {
         // 判断网络
         if (!HexinUtils.isNetWorking()) {
-            GroupTipDialog dialog = new GroupTipDialog(context, 8);
+            GroupTipDialog dialog = new GroupTipDialog(context, GroupTipDialog.TIP_NO_NETWORK);
             dialog.showTip();
             closeDialog();
             if (callback != null) {
@@ -117,7 +117,7 @@ public class CreateGroupDialog extends GroupNameDialog {
                         callback = null;
                     }
                 } else {
-                    GroupTipDialog dialog = new GroupTipDialog(context, 7);
+                    GroupTipDialog dialog = new GroupTipDialog(context, GroupTipDialog.TIP_CREATE_FAILED);
                     dialog.showTip();
                     
                     if (callback != null) {

@@ -909,7 +909,7 @@ public class CurveCtrl implements
                         // Below API 14 an action for page 2788 is built. From API 14 on, the
                         // fragment dialog is shown directly and uiAction stays null. In that case
                         // no stat is logged and no action runs.
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             page = 2788;
                             uiAction = new ActionRequest(1, page);
                             uiAction.setParam(new ObjectParam(0, configData));

@@ -73,9 +73,9 @@ public final class DoOnNextObservable<T> extends UpstreamObservable<T, T> {
             }
             downstream.onNext(t);
 
-            // Only when sourceMode is 0. Otherwise items flow through poll, which runs the
+            // Only when sourceMode is NONE. Otherwise items flow through poll, which runs the
             // consumer, so each item is consumed once.
-            if (sourceMode == 0) {
+            if (sourceMode == NONE) {
                 try {
                     onNextConsumer.accept(t);
                 } catch (Throwable ex) {
@@ -120,7 +120,7 @@ public final class DoOnNextObservable<T> extends UpstreamObservable<T, T> {
 
             downstream.onNext(t);
 
-            if (sourceMode == 0) {
+            if (sourceMode == NONE) {
                 try {
                     onNextConsumer.accept(t);
                 } catch (Throwable ex) {

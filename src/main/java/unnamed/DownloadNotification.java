@@ -109,7 +109,7 @@ public class DownloadNotification implements NotifyListener, DownloadManager.Dow
         // Updates only when the percentage grows by at least 1, or on finish. For example, with
         // lastProgress 25, a value that still rounds down to 25 is skipped.
         if (progress >= lastProgress + 1 || finish) {
-            builder.setProgress(100, progress, false);
+            builder.setProgress(MAX_PROGRESS, progress, false);
             notificationManager.notify(notificationId, builder.build());
             lastProgress = progress;
         }

@@ -27,7 +27,7 @@ public class FramePacket {
         if ((pos | len) < 0 || len > unreadBytes) {
             return null;
         }
-        if (unreadBytes < 25) {
+        if (unreadBytes < HEADER_SIZE) {
             return null;
         }
         PacketInputStream dataStream = null;

@@ -15,8 +15,7 @@ public class PointAngleUtils {
      * The result is rad / 2π * 360, so π/2 gives 90.
      */
     public static double radToDegrees(double rad) {
-        double pi = Math.PI;
-        return (rad / (pi + pi)) * 360d;
+        return (rad / TWO_PI) * 360d;
     }
 
     /**
@@ -29,7 +28,7 @@ public class PointAngleUtils {
         if (angle < 0) {
             angle += offset;
         }
-        return angle + ((double) (sector - 1) * offset);
+        return angle + ((sector - 1) * offset);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.evtanix.android.weituo.ggqq;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -12,6 +13,8 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -126,8 +129,8 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
                 OptionContract contract = contracts.get(0);
                 // Keeps the strategy, strategy value, amount, contract unit and extraValue copied
                 // from the list row by the modify button, and overlays only code, name, available
-                // count and underlying code from the server. Mode 1 is MODE_MODIFY, so the form
-                // opens for editing.
+                // count and underlying code from the server. MODE_MODIFY opens the form for
+                // editing.
                 if (selectedOption == null) {
                     selectedOption = new OptionContract();
                 }
@@ -135,7 +138,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
                 selectedOption.contractName = contract.contractName;
                 selectedOption.availableCount = contract.availableCount;
                 selectedOption.stockCode = contract.stockCode;
-                fillForm(selectedOption, 1);
+                fillForm(selectedOption, MODE_MODIFY);
             }
         }
     }
@@ -681,17 +684,16 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // 16908298 is android.R.id.list, the page's agreement list. Any other source is the
-        // dropdown popup. Visibility 0 is VISIBLE and 8 is GONE.
-        if (parent.getId() == 16908298) {
+        // android.R.id.list is the page's agreement list. Any other source is the dropdown popup.
+        if (parent.getId() == android.R.id.list) {
             // The checkbox area is shown exactly when the row's action area is hidden, and the
             // reverse.
-            if (view.findViewById(R.id.oprate_layout).getVisibility() == 0) {
-                view.findViewById(R.id.oprate_layout).setVisibility(8);
-                xyLayout.setVisibility(0);
+            if (view.findViewById(R.id.oprate_layout).getVisibility() == View.VISIBLE) {
+                view.findViewById(R.id.oprate_layout).setVisibility(View.GONE);
+                xyLayout.setVisibility(View.VISIBLE);
             } else {
-                view.findViewById(R.id.oprate_layout).setVisibility(0);
-                xyLayout.setVisibility(8);
+                view.findViewById(R.id.oprate_layout).setVisibility(View.VISIBLE);
+                xyLayout.setVisibility(View.GONE);
             }
         } else {
             if (selectedViewId == R.id.xq_strategy_div) {
@@ -726,12 +728,12 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
     }
 
     private void bindViews() {
-        hyInfoView = (View) findViewById(R.id.hyinfo);
+        hyInfoView = findViewById(R.id.hyinfo);
         hyInfoView.setOnClickListener(this);
 
         contractNameText = (TextView) findViewById(R.id.hyname);
         stockInfoText = (TextView) findViewById(R.id.stockinfo);
-        strategyDivView = (View) findViewById(R.id.xq_strategy_div);
+        strategyDivView = findViewById(R.id.xq_strategy_div);
         strategyDivView.setOnClickListener(this);
 
         strategyText = (TextView) findViewById(R.id.xq_strategy);
@@ -788,9 +790,8 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
         amountEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Done or Enter drops focus, hides the keyboard
-                // and consumes the event.
-                if (actionId == 6
+                // Done or Enter drops focus, hides the keyboard and consumes the event.
+                if (actionId == EditorInfo.IME_ACTION_DONE
                         || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     textView.clearFocus();
                     InputMethodManager imm = (InputMethodManager)
@@ -826,7 +827,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
         submitButton.setEnabled(false);
 
         xyLayout = findViewById(R.id.xy_layout);
-        xyLayout.setVisibility(0);
+        xyLayout.setVisibility(View.VISIBLE);
 
         xyNameText = (TextView) findViewById(R.id.xy_name);
         xyNameText.setOnClickListener(new android.view.View.OnClickListener() {
@@ -860,7 +861,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
     private void loadData() {
         initRequest();
         contractQuery.request();
-        fillForm((OptionContract) null, -1);
+        fillForm(null, -1);
     }
 
     // ====================
@@ -872,8 +873,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
         // Each row reads columns 3916, 4017, 3016, 2682, 2658 and 4063 from tableData at its
         // position. onDataLoaded must have filled expandedFlags with at least as many entries as
         // there are rows before binding.
-        Context ctx = getContext();
-        return new TableListAdapter(ctx, R.layout.view_weituo_stock_option_xq_auto_list_item) {
+        return new TableListAdapter(getContext(), R.layout.view_weituo_stock_option_xq_auto_list_item) {
             @Override
             public void bindItem(ViewHolder viewHolder, TableListAdapter.ItemData type, final int position) {
                 viewHolder.getItemView().setBackgroundColor(
@@ -912,10 +912,10 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
 
                 // Row views are reused, so the action area's visibility is restored from
                 // expandedFlags at each bind rather than left on the view.
-                if (!((Boolean) expandedFlags.get(position)).booleanValue()) {
-                    operateLayout.setVisibility(8);
+                if (!expandedFlags.get(position)) {
+                    operateLayout.setVisibility(View.GONE);
                 } else {
-                    operateLayout.setVisibility(0);
+                    operateLayout.setVisibility(View.VISIBLE);
                 }
 
                 // position is fixed when the row is bound. The flag and the view are toggled
@@ -925,11 +925,11 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
                             @Override
                             public void onClick(View view) {
                                 expandedFlags.set(position,
-                                        !((Boolean) expandedFlags.get(position)).booleanValue());
-                                if (operateLayout.getVisibility() == 8) {
-                                    operateLayout.setVisibility(0);
-                                } else if (operateLayout.getVisibility() == 0) {
-                                    operateLayout.setVisibility(8);
+                                        !expandedFlags.get(position));
+                                if (operateLayout.getVisibility() == View.GONE) {
+                                    operateLayout.setVisibility(View.VISIBLE);
+                                } else if (operateLayout.getVisibility() == View.VISIBLE) {
+                                    operateLayout.setVisibility(View.GONE);
                                 }
                             }
                         });
@@ -959,7 +959,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
                                                 + "\nctrlid_1=2102"
                                                 + "\nctrlvalue_1="
                                                 + selectedOption.contractCode);
-                                operateLayout.setVisibility(8);
+                                operateLayout.setVisibility(View.GONE);
                             }
                         });
 
@@ -1012,8 +1012,8 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
 
     @Override
     public void onNoData() {
-        listView.setVisibility(8);
-        findViewById(R.id.nodata_tv).setVisibility(0);
+        listView.setVisibility(View.GONE);
+        findViewById(R.id.nodata_tv).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1021,8 +1021,8 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
         // A count of 0 leaves the views and expandedFlags as they were. Each non-empty load resets
         // every row to collapsed.
         if (count > 0) {
-            listView.setVisibility(0);
-            findViewById(R.id.nodata_tv).setVisibility(8);
+            listView.setVisibility(View.VISIBLE);
+            findViewById(R.id.nodata_tv).setVisibility(View.GONE);
             expandedFlags = new ArrayList<Boolean>();
             for (int i = 0; i < count; ++i) {
                 expandedFlags.add(false);
@@ -1134,15 +1134,15 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
     private void showStrategyDropdown(List<String> items, View anchor) {
         if (dropdownWindow == null) {
             dropdownWindow = new PopupWindow(getContext());
-            // ColorDrawable(0) is a fully transparent background.
-            dropdownWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dropdownWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dropdownList = new ListView(getContext());
             dropdownList.setBackgroundResource(
                     ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_login_pulldown_listview_bg));
             dropdownList.setDivider(
                     new ColorDrawable(ThemeManager.getColor(getContext(), R.color.list_divide_color)));
             dropdownList.setDividerHeight(1);
-            dropdownList.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            dropdownList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
             dropdownList.setSelector(
                     ThemeManager.getDrawableRes(getContext(), R.drawable.list_item_pressed_bg));
             dropdownList.setOnItemClickListener(this);
@@ -1174,7 +1174,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
         // Width is the widest item plus the list's own padding. Height uses the last measured
         // item's height, so all rows are assumed equally tall. For example, rows 48 px tall with
         // top and bottom padding of 4 give 5 * 48 + 8 = 248 px once there are more than five
-        // items. Five or fewer items wrap their content (-2).
+        // items. Five or fewer items wrap their content.
         int totalWidth = maxWidth
                 + (dropdownList.getPaddingLeft() + dropdownList.getPaddingRight());
         int maxHeight = itemHeight * 5
@@ -1185,7 +1185,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
         if (strategyAdapter.getCount() > 5) {
             dropdownWindow.setHeight(maxHeight);
         } else {
-            dropdownWindow.setHeight(-2);
+            dropdownWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // Tapping outside the popup or pressing back closes it.
@@ -1202,8 +1202,8 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
 
     /**
      * A null option resets the form to a blank sign state whatever the mode. MODE_MODIFY fills
-     * every field and enables submit directly while hiding the checkbox area (4 is INVISIBLE, so
-     * it keeps its space). MODE_SIGN fills the contract, sets the amount to 1 and requires the
+     * every field and enables submit directly while hiding the checkbox area (INVISIBLE, so it
+     * keeps its space). MODE_SIGN fills the contract, sets the amount to 1 and requires the
      * checkbox again, leaving the strategy and its value as they were. Any other mode with a
      * non-null option changes nothing.
      */
@@ -1217,14 +1217,14 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
             strategyValueEdit.setText("");
             submitButton.setText("签署");
             submitButton.setEnabled(false);
-            xyLayout.setVisibility(0);
+            xyLayout.setVisibility(View.VISIBLE);
             agreeCheck.setChecked(false);
         } else if (mode == MODE_MODIFY) {
             stockInfoText.setText(option.stockCode);
             couldBuyText.setText(option.availableCount + "张");
             submitButton.setText("修改");
             submitButton.setEnabled(true);
-            xyLayout.setVisibility(4);
+            xyLayout.setVisibility(View.INVISIBLE);
             amountEdit.setText(option.amount);
             contractNameText.setText(option.contractName);
             strategyValueEdit.setText(option.strategyValue);
@@ -1238,7 +1238,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
             submitButton.setText("签署");
             submitButton.setEnabled(false);
             agreeCheck.setChecked(false);
-            xyLayout.setVisibility(0);
+            xyLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1275,7 +1275,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements PageCompon
     private void showConfirmDialog(String title, String message, android.view.View.OnClickListener confirmListener) {
         String okText = getResources().getString(R.string.button_ok);
         String cancelText = getResources().getString(R.string.button_cancel);
-        dialog = DialogFactory.createTwoButtonDialog(getContext(), title, (CharSequence) message, cancelText, okText);
+        dialog = DialogFactory.createTwoButtonDialog(getContext(), title, message, cancelText, okText);
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(confirmListener);
         ((Button) dialog.findViewById(R.id.cancel_btn)).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
