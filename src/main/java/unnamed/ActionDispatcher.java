@@ -150,16 +150,16 @@ public class ActionDispatcher {
         MiddlewareProxy.executorAction(task);
     }
 
-    public static void dispatchRequest(int type, int id, int param, Object obj, boolean b) {
-        executeAction(createRequest(type, id, param, obj, b));
+    public static void dispatchRequest(int type, int id, int param, Object obj, boolean flag) {
+        executeAction(createRequest(type, id, param, obj, flag));
     }
 
-    public static void sendRequestIfLogin(int type, int id, int param, Object obj, boolean b) {
+    public static void sendRequestIfLogin(int type, int id, int param, Object obj, boolean flag) {
         final UserInfo user = getCurrentUser();
 
         // A null user is not redirected here and falls through to the dispatch below. The original
         // id, param and obj are wrapped in a type 1 request and passed to the login page with
-        // param 53, while type and b are dropped.
+        // param 53, while type and flag are dropped.
         if (user != null && !user.isLoggedIn()) {
             // 未登录时先跳登录页，并带上原请求
             showLoginToast();
@@ -175,11 +175,11 @@ public class ActionDispatcher {
         }
 
         // 其他情况
-        dispatchRequest(type, id, param, obj, b);
+        dispatchRequest(type, id, param, obj, flag);
     }
 
-    public static void executeRequest(ActionRequest request, int param, Object obj, boolean b) {
-        ActionRequest action = createRequestDefault(request, param, obj, b);
+    public static void executeRequest(ActionRequest request, int param, Object obj, boolean flag) {
+        ActionRequest action = createRequestDefault(request, param, obj, flag);
         executeAction(action);
     }
 
@@ -272,8 +272,8 @@ public class ActionDispatcher {
     }
 
     public static void sendRequestWithTypes(int type, int id, int param,
-        int t, Object u, boolean f) {
-        ActionRequest action = createRequestWithTypeFlag(type, id, param, t, u, f);
+        int valueType, Object value, boolean flag) {
+        ActionRequest action = createRequestWithTypeFlag(type, id, param, valueType, value, flag);
         executeAction(action);
     }
 
@@ -328,10 +328,10 @@ public class ActionDispatcher {
         return (ActionRequest) builder.build();
     }
 
-    public static ActionRequest createRequestWithType(int what, int id, int type, int t, Object u) {
+    public static ActionRequest createRequestWithType(int what, int id, int type, int valueType, Object value) {
         UiActionFactory.Builder builder = new UiActionFactory.Builder<>();
         builder.setAction(new ResetPageRequest(what, id, type));
-        builder.setParam(new ActionParam(t, u));
+        builder.setParam(new ActionParam(valueType, value));
         return (ActionRequest) builder.build();
     }
 
@@ -340,11 +340,11 @@ public class ActionDispatcher {
      *
      * @param id  页面ID
      */
-    public static ActionRequest createRequestWithTypeFlag(int what, int id, int type, int t, Object u, boolean f) {
+    public static ActionRequest createRequestWithTypeFlag(int what, int id, int type, int valueType, Object value, boolean flag) {
         UiActionFactory.Builder builder = new UiActionFactory.Builder<>();
         builder.setAction(new ResetPageRequest(what, id, type));
-        builder.setParam(new ActionParam(t, u));
-        builder.setFlag(f);
+        builder.setParam(new ActionParam(valueType, value));
+        builder.setFlag(flag);
 
         return (ActionRequest) builder.build();
     }

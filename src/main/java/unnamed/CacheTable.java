@@ -77,8 +77,7 @@ public class CacheTable extends BaseDao <CacheEntry>{
             contentValues.put("local_expires",decrypt(Long.toString((entry.getLocalExpires()))));
             // replace inserts, or on a uniqueness conflict replaces the old row. It returns the
             // row id, or -1 on failure, as does any exception here.
-            long result=database.replace(getTableName(),null,contentValues);
-            return result;
+            return database.replace(getTableName(),null,contentValues);
 
         } catch (Exception e) {
             return  -1L;

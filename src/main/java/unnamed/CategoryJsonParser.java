@@ -40,8 +40,7 @@ public class CategoryJsonParser extends BaseNewsParser {
                 baos.write(bf, 0, len);
             }
             baos.flush();
-            String jsString = "";
-            jsString = baos.toString("UTF-8");
+            String jsString = baos.toString("UTF-8");
 
             // The body is decoded as UTF-8. Malformed JSON throws, is logged below, and the method
             // returns null.
@@ -50,7 +49,7 @@ public class CategoryJsonParser extends BaseNewsParser {
             Hashtable<String,String> dataids = new Hashtable<String,String>();
             List<String> names = new ArrayList<String>();
             List<String> today = new ArrayList<String>();
-            List<String> Urls = new ArrayList<String>();
+            List<String> urls = new ArrayList<String>();
             // getJSONArray throws when "data" is missing or is not an array, so the result is
             // null.
             JSONArray infoArr = jbx.getJSONArray(dataKey);
@@ -66,14 +65,14 @@ public class CategoryJsonParser extends BaseNewsParser {
                     String strUrl=data.optString(urlKey);
                     if(strUrl.length()>0)
                         strUrl=""+strUrl;
-                    Urls.add(strUrl);
+                    urls.add(strUrl);
                 }
                 NewsData newdata = new NewsData();
                 Hashtable<String, String[]> dataItems = new Hashtable<String, String[]>();
 
                 String[] strNames=names.toArray(new String[names.size()]);
                 String[] strToday=today.toArray(new String[today.size()]);
-                String[] strUrls=Urls.toArray(new String[Urls.size()]);
+                String[] strUrls=urls.toArray(new String[urls.size()]);
                 dataItems.put("name", strNames);
                 dataItems.put("today", strToday);
                 dataItems.put("url", strUrls);

@@ -88,7 +88,7 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
 
                 JSONObject reportJson = buildReportJson(context);
 
-				CobubLog.i(tag, error.toString());
+				CobubLog.i(tag, error);
 				
 				// The report has to be saved before the process is killed on the next line.
 				CommonUtil.saveInfoToFileinMain("errorInfo",reportJson,context);

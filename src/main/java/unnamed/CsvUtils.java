@@ -147,7 +147,7 @@ public class CsvUtils
 		String[] strArray = new String[result.size()];
 		for (int i = 0; i < strArray.length; i++)
 		{
-			strArray[i] = (String) result.elementAt(i);
+			strArray[i] = result.elementAt(i);
 		}
 		return strArray;
 	}

@@ -714,8 +714,7 @@ public class CurveCtrl implements
         // ids log and open page 2780 with the tech id. Any other id goes through onTechRequest.
         UserInfo userinfo = MiddlewareProxy.getUserInfo();
         if (userinfo != null && !userinfo.isLoggedIn()) {
-            int lastNotifyId = techId;
-            switch (lastNotifyId) {
+            switch (techId) {
                 case 7006:
                     sendTechStat(techId, 2780, stockInfo);
                     showCurveCoverGuide(techId);
@@ -850,12 +849,12 @@ public class CurveCtrl implements
         String url = null;
         Application app = HexinApplication.getInstance();
         if (app != null) {
-            String periodStr = CurveUtils.cfxfStockMap.get(type);
-            String typeStr = CurveUtils.cfxfPeriodMap.get(period);
+            String typeStr = CurveUtils.cfxfStockMap.get(type);
+            String periodStr = CurveUtils.cfxfPeriodMap.get(period);
 
-            if (periodStr != null && typeStr != null && !"".equals(periodStr) && !"".equals(typeStr)) {
+            if (typeStr != null && periodStr != null && !"".equals(typeStr) && !"".equals(periodStr)) {
                 url = String.format(app.getString(R.string.cfxf_xuangu_url)
-                        , periodStr, typeStr);
+                        , typeStr, periodStr);
             }
         }
         return url;

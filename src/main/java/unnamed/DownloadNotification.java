@@ -75,11 +75,11 @@ public class DownloadNotification implements NotifyListener, DownloadManager.Dow
      * Requires showNotification to have run, since notificationManager is set only there.
      */
     @Override
-    public void onNotifyDownLoadError(int arg0, EQSiteInfoBean site) {
+    public void onNotifyDownLoadError(int errorCode, EQSiteInfoBean site) {
         //错误状态通知更新异常
         Message message = handler.obtainMessage();
         message.what = STATE_NONE;
-        message.arg1 = arg0;
+        message.arg1 = errorCode;
         notificationManager.cancel(notificationId);
         handler.sendMessage(message);
     }
@@ -207,7 +207,7 @@ public class DownloadNotification implements NotifyListener, DownloadManager.Dow
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
-            return packageInfo == null ? false : true;
+            return packageInfo != null;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -89,7 +88,7 @@ public class FileBinarySource extends BinarySource {
     @Override
     public void cancel() {
         // The stream is closed before the base cancel runs.
-        IoUtils.closeQuietly((Closeable) fileStream);
+        IoUtils.closeQuietly(fileStream);
         super.cancel();
     }
 }

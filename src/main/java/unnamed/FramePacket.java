@@ -55,29 +55,28 @@ public class FramePacket {
             fp.header = packetHeader;
             fp.body = packetBody;
             fp.footer = packetFooter;
-            FramePacket framePacket = fp;
             try {
                 dataStream.close();
             } catch (IOException e) {
             }
-            return framePacket;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+            return fp;
+        } catch (IOException e) {
+            e.printStackTrace();
             if (dataStream != null) {
                 try {
                     dataStream.close();
-                } catch (IOException e3) {
+                } catch (IOException ignored) {
                 }
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             if (dataStream != null) {
                 try {
                     dataStream.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                 }
             }
-            throw th;
+            throw t;
         }
     }
 }

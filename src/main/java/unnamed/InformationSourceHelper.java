@@ -63,7 +63,6 @@ public class InformationSourceHelper {
         builder.append("&");
         builder.append("accessKey=");
         builder.append(accessKeyStr);
-        path = builder.toString();
-        return path;
+        return builder.toString();
     }
 }

@@ -109,14 +109,14 @@ public class NewsDataProcessor extends BaseProcessor {
             }
             NewsData hxData = new NewsData();
             Hashtable<String, String[]> columns = new Hashtable<String, String[]>();
-            String[] count1 = series.toArray(new String[0]);
+            String[] listSeq = series.toArray(new String[0]);
             String[] listT = title.toArray(new String[0]);
             String[] listC = ctime.toArray(new String[0]);
             String[] listI = indextime.toArray(new String[0]);
             String[] listS = source.toArray(new String[0]);
             String[] listStocks = stocks.toArray(new String[0]);
             String[] listUrl = url.toArray(new String[0]);
-            columns.put("seq", count1);
+            columns.put("seq", listSeq);
             columns.put("title", listT);
             columns.put("ctime", listC);
             columns.put("indextime", listI);

@@ -53,7 +53,7 @@ public interface PushMessageInfo {
 
     boolean isPassThrough();
 
-    void setResult(int i);
+    void setResult(int result);
 
     PushMessage toMessage();
 

@@ -42,13 +42,11 @@ public class RequestExecutor {
             }
         }
 
-        Response<T> response = new ParsedResponse<>(request,
+        return new ParsedResponse<>(request,
                 isSuccess,
                 headers,
                 parsedData,
                 SystemClock.elapsedRealtime() - requestStart // 计算网络请求所用的时间
                 , exception);
-
-        return response;
     }
 }

@@ -34,7 +34,6 @@ public class ThirdLoginCacheManager {
     public static final String TAG = "ThirdLoginOperationManager";
 
     public ThirdLoginCacheManager() {
-        this.cacheStore = null;
         this.cacheStore = new FileCacheStore(this.context);
     }
 
@@ -50,28 +49,28 @@ public class ThirdLoginCacheManager {
             try {
                 thirdUserInfo = new ThirdUserInfo();
                 // The bytes are decoded as UTF-8 before parsing.
-                JSONObject jSONObject = new JSONObject(new String(bs, "utf-8"));
-                thirdUserInfo.token = jSONObject.getString(TOKEN);
-                thirdUserInfo.expiresIn = jSONObject.getLong(EXPIRES_IN);
-                thirdUserInfo.username = jSONObject.getString(USERNAME);
-                thirdUserInfo.thirdOpenId = jSONObject.getString(THIRD_OPEN_ID);
-                thirdUserInfo.profileUrl = jSONObject.getString(PROFILE_URL);
-                thirdUserInfo.gender = jSONObject.optString(GENDER);
-                thirdUserInfo.location = jSONObject.optString(LOCATION);
-                thirdUserInfo.province = jSONObject.optString(PROVINCE);
-                thirdUserInfo.near = jSONObject.optString(NEAR);
-                thirdUserInfo.birthday = jSONObject.optString("birthday");
-                thirdUserInfo.type = jSONObject.getInt(TYPE);
-                thirdUserInfo.thsUsername = jSONObject.optString(THS_USERNAME);
-                thirdUserInfo.weixinUnionId = jSONObject.optString(WEIXIN_UNION_ID);
+                JSONObject json = new JSONObject(new String(bs, "utf-8"));
+                thirdUserInfo.token = json.getString(TOKEN);
+                thirdUserInfo.expiresIn = json.getLong(EXPIRES_IN);
+                thirdUserInfo.username = json.getString(USERNAME);
+                thirdUserInfo.thirdOpenId = json.getString(THIRD_OPEN_ID);
+                thirdUserInfo.profileUrl = json.getString(PROFILE_URL);
+                thirdUserInfo.gender = json.optString(GENDER);
+                thirdUserInfo.location = json.optString(LOCATION);
+                thirdUserInfo.province = json.optString(PROVINCE);
+                thirdUserInfo.near = json.optString(NEAR);
+                thirdUserInfo.birthday = json.optString(BIRTHDAY);
+                thirdUserInfo.type = json.getInt(TYPE);
+                thirdUserInfo.thsUsername = json.optString(THS_USERNAME);
+                thirdUserInfo.weixinUnionId = json.optString(WEIXIN_UNION_ID);
             } catch (UnsupportedEncodingException e) {
                 thirdUserInfo = null;
                 e.printStackTrace();
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 thirdUserInfo = null;
-                e2.printStackTrace();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 thirdUserInfo = null;
             }
         }
@@ -106,8 +105,8 @@ public class ThirdLoginCacheManager {
 
     public ThirdUserInfo getLastThirdUserInfo() {
         AppLogger.debug("AM_LOGIN", "ThirdLoginOperationManager getLastThirdUserInfo");
-        byte[] readCachedUserBytes = readCachedUserBytes();
-        return readCachedUserBytes != null ? parseThirdUserInfo(readCachedUserBytes) : null;
+        byte[] bytes = readCachedUserBytes();
+        return bytes != null ? parseThirdUserInfo(bytes) : null;
     }
 
     /**
@@ -117,22 +116,22 @@ public class ThirdLoginCacheManager {
     private byte[] serializeThirdUserInfo(ThirdUserInfo thirdUserInfo) {
         if (thirdUserInfo != null) {
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put(TOKEN, thirdUserInfo.token);
-                jSONObject.put(EXPIRES_IN, thirdUserInfo.expiresIn);
-                jSONObject.put(USERNAME, thirdUserInfo.username);
-                jSONObject.put(THIRD_OPEN_ID, thirdUserInfo.thirdOpenId);
-                jSONObject.put(PROFILE_URL, thirdUserInfo.profileUrl);
-                jSONObject.put(GENDER, thirdUserInfo.gender);
-                jSONObject.put(LOCATION, thirdUserInfo.location);
-                jSONObject.put(PROVINCE, thirdUserInfo.province);
-                jSONObject.put(NEAR, thirdUserInfo.near);
-                jSONObject.put("birthday", thirdUserInfo.birthday);
-                jSONObject.put(TYPE, thirdUserInfo.type);
-                jSONObject.put(THS_USERNAME, thirdUserInfo.thsUsername);
-                jSONObject.put(WEIXIN_UNION_ID, thirdUserInfo.weixinUnionId);
+                JSONObject json = new JSONObject();
+                json.put(TOKEN, thirdUserInfo.token);
+                json.put(EXPIRES_IN, thirdUserInfo.expiresIn);
+                json.put(USERNAME, thirdUserInfo.username);
+                json.put(THIRD_OPEN_ID, thirdUserInfo.thirdOpenId);
+                json.put(PROFILE_URL, thirdUserInfo.profileUrl);
+                json.put(GENDER, thirdUserInfo.gender);
+                json.put(LOCATION, thirdUserInfo.location);
+                json.put(PROVINCE, thirdUserInfo.province);
+                json.put(NEAR, thirdUserInfo.near);
+                json.put(BIRTHDAY, thirdUserInfo.birthday);
+                json.put(TYPE, thirdUserInfo.type);
+                json.put(THS_USERNAME, thirdUserInfo.thsUsername);
+                json.put(WEIXIN_UNION_ID, thirdUserInfo.weixinUnionId);
                 AppLogger.debug("AM_LOGIN", "ThirdLoginOperationManager buildThirdUserBytes");
-                return jSONObject.toString().getBytes();
+                return json.toString().getBytes();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -147,10 +146,10 @@ public class ThirdLoginCacheManager {
     public void saveThirdUserInfo(ThirdUserInfo thirdUserInfo) {
         AppLogger.debug("AM_LOGIN", "ThirdLoginOperationManager saveThirdUserInfo");
         if (thirdUserInfo != null) {
-            byte[] serializeThirdUserInfo = serializeThirdUserInfo(thirdUserInfo);
-            if (serializeThirdUserInfo != null) {
-                FileStorageUtils.writeFile(this.context, serializeThirdUserInfo, "third_userinfo.dat");
-                this.cacheStore.write(serializeThirdUserInfo, "third_userinfo.dat");
+            byte[] bytes = serializeThirdUserInfo(thirdUserInfo);
+            if (bytes != null) {
+                FileStorageUtils.writeFile(this.context, bytes, "third_userinfo.dat");
+                this.cacheStore.write(bytes, "third_userinfo.dat");
             }
         }
     }

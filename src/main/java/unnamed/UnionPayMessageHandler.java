@@ -12,8 +12,7 @@ public final class UnionPayMessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        int i = msg.what;
-        switch (i) {
+        switch (msg.what) {
             case 0:
                 break;
             case 1:

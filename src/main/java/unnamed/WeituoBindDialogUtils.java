@@ -58,15 +58,15 @@ public class WeituoBindDialogUtils {
                 "sp_key_cancel_openmulti_count" + MiddlewareProxy.getUserId(), 0);
         // The switch happens only when the count is strictly greater than 10, so the longer
         // interval starts at 11 cancels.
-        long temp = THREE_DAYS_MILLIS;
+        long interval = THREE_DAYS_MILLIS;
         if (weiTuoOpenMultiCancelNum > CANCEL_COUNT_THRESHOLD) {
-            temp = ONE_WEEK_MILLIS;
+            interval = ONE_WEEK_MILLIS;
         }
 
         long clickCancelTime = SharedPrefsUtils.getLong(context, "sp_weituo_binding_account",
                 "sp_key_cancel_openmulti_click" + MiddlewareProxy.getUserId());
         // A stored time of 0 counts as no recorded cancel, so the interval check is skipped.
-        if (clickCancelTime != 0 && (System.currentTimeMillis() - clickCancelTime < temp)) {
+        if (clickCancelTime != 0 && (System.currentTimeMillis() - clickCancelTime < interval)) {
             //点了后3天之后再弹,时间小于计算
             return;
         }
@@ -109,8 +109,7 @@ public class WeituoBindDialogUtils {
             // count is above zero, otherwise an empty string.
             if (relationRzrq > 0) {
                 String relationrzrq = context.getResources().getString(R.string.dialog_openmulti_relation_rzrq);
-                String format = String.format(content, relationrzrq);
-                content = format;
+                content = String.format(content, relationrzrq);
             } else {
                 content = String.format(content, "");
             }
@@ -126,7 +125,7 @@ public class WeituoBindDialogUtils {
             Button cancelBtn = (Button) dialog.findViewById(R.id.cancel_btn);
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                    dialog.dismiss();
                     // Records the cancel that the interval checks above read.
                     String countKey = "sp_key_cancel_openmulti_count" + MiddlewareProxy.getUserId();
@@ -134,7 +133,7 @@ public class WeituoBindDialogUtils {
                             SharedPrefsUtils.getInt(context, "sp_weituo_binding_account", countKey, 0) + 1);
                     SharedPrefsUtils.putLong(context, "sp_weituo_binding_account",
                             "sp_key_cancel_openmulti_click" + MiddlewareProxy.getUserId(), System.currentTimeMillis());
-                    UserBehaviorStats.sendClick(1, "dialog_loginkj.quxiao", (StatsExtra) null, false);
+                    UserBehaviorStats.sendClick(1, "dialog_loginkj.quxiao", null, false);
                 }
             });
 
@@ -143,7 +142,7 @@ public class WeituoBindDialogUtils {
                 @Override
                 public void onClick(View v) {
                    dialog.dismiss();
-                    UserBehaviorStats.sendClick(1, "dialog_loginkj.ok", (StatsExtra) null, false);
+                    UserBehaviorStats.sendClick(1, "dialog_loginkj.ok", null, false);
                     UiAction action = new ActionRequest(1, 2937);
                     action.setParam(new RuntimeParam(25, Integer.valueOf(2)));
                     MiddlewareProxy.executorAction(action);
@@ -152,7 +151,7 @@ public class WeituoBindDialogUtils {
             // The show event is logged only when this call actually makes the dialog visible.
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
-                UserBehaviorStats.sendClick(1, "dialog_loginkj", (StatsExtra) null, false);
+                UserBehaviorStats.sendClick(1, "dialog_loginkj", null, false);
             }
         }
     }
