@@ -375,7 +375,7 @@ public class UserCenter extends LinearLayout implements ComponentContainerListen
 		((TextView) findViewById(R.id.my_account_title)).setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
 		((TextView) findViewById(R.id.message_title)).setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
 		((TextView) findViewById(R.id.custom_service_title)).setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
-		findViewById(androidx.work.R.id.line1).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.list_divide_color));
+		findViewById(R.id.line1).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.list_divide_color));
 		findViewById(R.id.line4).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.list_divide_color));
 		findViewById(R.id.line5).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.list_divide_color));
 		findViewById(R.id.line6).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.list_divide_color));
